@@ -1,0 +1,113 @@
+package org.valtebex.ListSetup;
+
+/**
+ * Item for an about entry. isItemAbout is its only flag returning true, so adapters that test
+ * flags take exactly one branch for it. Any flag added to Item must be answered here as well.
+ */
+public class ListItemAbout implements Item {
+	
+	String title;
+	String description;
+	String url;
+	
+	/**
+	 * Stores the values as given, with no null checks; the fields are package-private and are read
+	 * directly by code in this package.
+	 */
+	public ListItemAbout(String title,String description,String url)
+	{
+		this.title=title;
+		this.description=description;
+		this.url=url;
+	}
+	public boolean isSection()
+	{
+		return false;
+	}
+	
+	public boolean isItemBlank() {
+		return false;
+	}
+	
+	public boolean isNotificationSectionItem() {
+		return false;
+	}
+	
+	public boolean isItemNotification() {
+		return false;
+	}
+	
+	public boolean isItemCurrentConditions() {
+		return false;
+	}
+	
+	public boolean isItemForecast() {
+		return false;
+	}
+	
+	public boolean isSectionItemForecast() {
+		return false;
+	}
+	
+	public boolean isHourlyForecast() {
+		return false;
+	}
+
+	public boolean isItemAbout() {
+		return true;
+	}
+	
+	public boolean isItemAboutDetail() {
+		return false;
+	}
+	
+	public boolean isItemAboutOptions() {
+		return false;
+	}
+	
+	@Override
+	public boolean isItemContact() {
+		return false;
+	}
+	
+	@Override
+	public boolean isItemOption() {
+		return false;
+	}
+	@Override
+	public boolean isSectionSample() {
+		return false;
+	}
+	@Override
+	public boolean isDelayItem() {
+		return false;
+	}
+	@Override
+	public boolean isItemText() {
+		return false;
+	}
+	
+	@Override
+	public boolean isItem() {
+		return false;
+	}
+	
+	@Override
+	public boolean isItem2() {
+		return false;
+	}
+	@Override
+	public boolean isItemResource() {
+		return false;
+	}
+	
+	public boolean isItemAction()
+	{
+		return false;
+	}
+	
+	@Override
+	public boolean isItemSearchStation() {
+		return false;
+	}
+}
