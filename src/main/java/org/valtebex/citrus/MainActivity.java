@@ -55,6 +55,7 @@ import org.valtebex.ViewControllers.DetailViewController;
 import org.valtebex.ViewControllers.EditFieldViewController;
 import org.valtebex.ViewControllers.FieldsViewController;
 import org.valtebex.ViewControllers.ForecastViewController;
+import org.valtebex.ViewControllers.ListViewController;
 import org.valtebex.ViewControllers.LoginViewController;
 import org.valtebex.ViewControllers.ManageFieldsViewController;
 import org.valtebex.ViewControllers.NotificationsViewController;
@@ -290,6 +291,9 @@ public class MainActivity extends AppCompatActivity {
                     overridePendingTransition(0, 0);
                 }
                 return true;
+            case R.id.menu_tool:
+                mContext.startActivity(new Intent(mContext, ListViewController.class));
+                return true;
             case R.id.menu_search:
                 Intent selectStationMIntent = new Intent(mContext,
                         SelectStationMViewController.class);
@@ -466,7 +470,8 @@ public class MainActivity extends AppCompatActivity {
             savePreferences.SavePreferencesString("username", appDelegate.getUser_2().getEmail(), mContext);
             savePreferences.SavePreferencesString("password", appDelegate.getUser_2().getPassword(), mContext);
 
-            LoginViewController.getLoginViewController().finish();
+            if (LoginViewController.getLoginViewController() != null)
+                LoginViewController.getLoginViewController().finish();
 
             getData();
         } else {

@@ -1,0 +1,191 @@
+package org.valtebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.valtebex.Util.AppDelegate;
+import org.valtebex.citrus.MainActivity;
+
+import webservice.IrrigationWebService;
+
+/**
+ * Runs the app as a user would: the web service stand-in on loopback, the app's two base URLs
+ * pointed at it, the device's OpenGL ES 2.0, and the screens started one from another.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected IrrigationWebService service;
+    protected AppDelegate appDelegate;
+
+    @Before
+    public void startService() throws Exception {
+        for (String name : new String[] {"org.valtebex.citrus.MainActivity",
+                "org.valtebex.ViewControllers.AboutViewController", "org.valtebex.ViewControllers.AddFieldViewController",
+                "org.valtebex.ViewControllers.ContactViewController", "org.valtebex.ViewControllers.DetailFieldViewController",
+                "org.valtebex.ViewControllers.DetailViewController", "org.valtebex.ViewControllers.DisclaimerViewController",
+                "org.valtebex.ViewControllers.EditFieldViewController", "org.valtebex.ViewControllers.FieldsViewController",
+                "org.valtebex.ViewControllers.ForecastViewController", "org.valtebex.ViewControllers.ListViewController",
+                "org.valtebex.ViewControllers.LoginViewController", "org.valtebex.ViewControllers.ManageFieldsViewController",
+                "org.valtebex.ViewControllers.NotificationsViewController", "org.valtebex.ViewControllers.RegisterViewController",
+                "org.valtebex.ViewControllers.ResourcesViewController", "org.valtebex.ViewControllers.ScheduleViewController",
+                "org.valtebex.ViewControllers.SelectSoilTypeViewController",
+                "org.valtebex.ViewControllers.SelectStationMViewController",
+                "org.valtebex.ViewControllers.SelectStationViewController"}) {
+            // Each screen keeps a static handle to itself; a new test starts with none.
+            Class<?> c = Class.forName(name);
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        AppDelegate.setInstance(null);
+        appDelegate = AppDelegate.getInstance();
+        service = IrrigationWebService.start();
+        appDelegate.setServerGeneralUrl(service.getGeneralUrl());
+        appDelegate.setServerUrl(service.getCitrusUrl());
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the main looper run until the condition holds (the app's tasks talk to the service meanwhile). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts the app from its launcher screen and waits until the map shows the stations. */
+    protected MainActivity startApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("stations on the map", () -> mapRows(main).size() > 0);
+        return main;
+    }
+
+    /** Opens the screen that the given one started last, checking its class. */
+    protected static <T extends Activity> T opened(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was opened from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The map's view: the stand-in shows one row per marker. */
+    protected static ListView mapList(MainActivity main) {
+        return (ListView) main.getSupportFragmentManager().findFragmentById(org.valtebex.citrus.R.id.map).getView();
+    }
+
+    protected static List<String> mapRows(MainActivity main) {
+        return rows(mapList(main));
+    }
+
+    /** The texts of each row of a list, headers and footers included. */
+    protected static List<String> rows(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) texts.add(allText(list.getAdapter().getView(i, null, list)));
+        return texts;
+    }
+
+    /** Taps the first row whose text holds the given text. */
+    protected static void tapRow(ListView list, String text) {
+        List<String> texts = rows(list);
+        for (int i = 0; i < texts.size(); i++) {
+            if (texts.get(i).contains(text)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts);
+    }
+
+    /** Every visible text under a view, joined by " | ". */
+    protected static String allText(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            if (sb.length() > 0) sb.append(" | ");
+            sb.append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    /** The message of the dialog shown last, or null when none is showing. */
+    protected static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    protected static void dismissDialogs() {
+        ShadowDialog.reset();
+    }
+
+    /** Calls the service directly, as another app of the grower's would. */
+    protected static String http(String method, String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (in != null) in.transferTo(out);
+            return out.toString("UTF-8");
+        }
+    }
+}
