@@ -12,8 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,12 +23,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.valtebex.Util.AppDelegate;
 import org.valtebex.citrus.MainActivity;
 
@@ -46,6 +52,10 @@ import webservice.IrrigationWebService;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    protected static final String CONNECTION_ERROR =
+            "It was not possible to connect with the server. Please check your internet connection and try again.";
+    protected static final String FILL_ALL = "Please fill in all the fields.";
 
     protected IrrigationWebService service;
     protected AppDelegate appDelegate;
@@ -174,8 +184,39 @@ public abstract class AppTestCase {
         return String.valueOf(shadowOf(dialog).getMessage());
     }
 
-    protected static void dismissDialogs() {
-        ShadowDialog.reset();
+    /** The message of the dialog shown last (null when none is showing), closing that dialog. */
+    protected static String dismissMessage() {
+        String message = dialogMessage();
+        if (message != null) ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        return message;
+    }
+
+    /** Taps OK (the positive button) of the dialog shown last and lets the main looper run the click. */
+    protected static void tapOk() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of the given type under root (root included), depth first; null when there is none. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Types the text into the screen's EditText with the given id. */
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the map's row holding the given text and opens the station screen it starts. */
+    protected static <T extends Activity> T openStation(MainActivity main, String row, Class<T> expected) {
+        tapRow(mapList(main), row);
+        return opened(main, expected);
     }
 
     /** Calls the service directly, as another app of the grower's would. */
@@ -187,5 +228,34 @@ public abstract class AppTestCase {
             if (in != null) in.transferTo(out);
             return out.toString("UTF-8");
         }
+    }
+
+    /** Asks the service for a new account as the Register screen does, the password as its MD5 hex; gives the answer. */
+    protected String setUser(String email, String password) throws Exception {
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"))));
+        return http("POST", service.getGeneralUrl() + "/Set/setUser.php?username=" + email + "&password=" + md5
+                + "&name=Ana&surname=Reis&phone=5550100");
+    }
+
+    /** Makes an account on the service (see setUser) and gives its id. */
+    protected int createAccount(String email, String password) throws Exception {
+        return Integer.parseInt(setUser(email, password).replace("-->User<--", ""));
+    }
+
+    /** Keeps the grower's id in the preferences, as the app does after sign-in; gives the id back. */
+    protected static int signedIn(int user) {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("userid", String.valueOf(user)).commit();
+        return user;
+    }
+
+    /** Adds a field of the grower's at the station on the service; values is the rest of the query ("&btrow=…"). */
+    protected void addField(int user, String name, int station, String values) throws Exception {
+        assertEquals("-->fieldCitrusSet<--", http("POST", service.getCitrusUrl() + "/Set/setFieldCitrus.php?userId=" + user
+                + "&name=" + URLEncoder.encode(name, "UTF-8") + "&stationId=" + station + values));
+    }
+
+    /** The grower's fields as the service holds them. */
+    protected JSONArray fieldsOnService(int user) throws Exception {
+        return new JSONObject(http("GET", service.getCitrusUrl() + "/Get/getFieldsCitrus.php?userid=" + user)).getJSONArray("Field");
     }
 }

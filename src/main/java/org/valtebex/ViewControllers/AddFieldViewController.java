@@ -52,7 +52,7 @@ public class AddFieldViewController extends AppCompatActivity {
      * home, back and PostTask exits so it never points at a finished activity.
      */
     private static AddFieldViewController addFieldViewController =  null;
-    AppDelegate appDelegate =  new AppDelegate();
+    AppDelegate appDelegate =  AppDelegate.getInstance();
 
     EditText edit;
     EditText edit1;

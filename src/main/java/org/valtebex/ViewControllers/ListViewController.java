@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import org.valtebex.ListSetup.EntryAdapter2;
+import org.valtebex.ListSetup.EntryAdapter3;
 import org.valtebex.ListSetup.EntryItem2;
 import org.valtebex.ListSetup.Item;
 import org.valtebex.ListSetup.SectionItemSample;
@@ -41,7 +41,7 @@ public class ListViewController extends AppCompatActivity
 	private ArrayList<Station> array = new ArrayList<>();
 	private ArrayList<Field> fields = new ArrayList<>();
 	ListView listView;
-	EntryAdapter2 adapter;
+	EntryAdapter3 adapter;
 	ArrayList<Item> items = new ArrayList<>();
 	/**
 	 * Scroll target for the second section: starts at 1 and gains one per FAWN station. With 3
@@ -131,7 +131,7 @@ public class ListViewController extends AppCompatActivity
 			}
 		}
 
-		adapter = new EntryAdapter2(mContext,  items);
+		adapter = new EntryAdapter3(mContext,  items);
 		listView.setAdapter(adapter);
 		
 		Button loginButton = (Button) findViewById(R.id.Button01);
