@@ -38,7 +38,7 @@ public class ScheduleTest extends AppTestCase {
 
         // Citra's water use with these values and depths: refill of 0.9 in lasts 6 days (4 with 12'').
         assertEquals(Arrays.asList("Field", "Irrigate 12 h 19 min every 6 days | Daily schedule: 2 h 3 min per day",
-                "Irrigation delays | 8 days | 8 days | 7 days | 7 days | 7 days"),
+                "8 days | 8 days | 7 days | 7 days | 7 days"),
                 schedules(opened(detail, ScheduleViewController.class), 3));
     }
 
@@ -145,9 +145,9 @@ public class ScheduleTest extends AppTestCase {
         ScheduleViewController results = opened(fields, ScheduleViewController.class);
         assertEquals(Arrays.asList(
                 "North Block", "Irrigate 12 h 19 min every 6 days | Daily schedule: 2 h 3 min per day",
-                "Irrigation delays | 8 days | 8 days | 7 days | 7 days | 7 days",
+                "8 days | 8 days | 7 days | 7 days | 7 days",
                 "South Block", "Irrigate 6 h 10 min every 6 days | Daily schedule: 1 h 2 min per day",
-                "Irrigation delays | 8 days | 8 days | 7 days | 7 days | 7 days"), schedules(results, 6));
+                "8 days | 8 days | 7 days | 7 days | 7 days"), schedules(results, 6));
 
         shadowOf(results).clickMenuItem(R.id.menu_tool);
         ForecastViewController forecast = opened(results, ForecastViewController.class);
