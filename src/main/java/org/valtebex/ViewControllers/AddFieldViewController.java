@@ -140,14 +140,13 @@ public class AddFieldViewController extends AppCompatActivity {
 
         actionBar.setTitle(mContext.getString(R.string.action_new_field));
 
-        if ((title!= null) && (!title.trim().isEmpty()) ) {
-            actionBar.setSubtitle(title);
-        }
-
-
         Intent intent = getIntent();
         title = intent.getStringExtra("station");
         cod = intent.getStringExtra("codigo");
+
+        if ((title!= null) && (!title.trim().isEmpty()) ) {
+            actionBar.setSubtitle(title);
+        }
 
         appDelegate.setSelectedStationName(title);
 

@@ -615,11 +615,6 @@ public class DetailViewController extends AppCompatActivity {
                             // For example "North Block" becomes "North+Block".
                             this.fieldName = this.fieldName.replaceAll(" ", "+");
 
-                            // This rewrites the held values. Repeating it on an already stripped
-                            // value changes nothing.
-                            this.irrigationD = this.irrigationD.replaceAll("''", "");
-                            this.triggerD = this.triggerD.replaceAll("''", "");
-
 
                             SetField sf = new SetField();
                             sf.set(this.mContext, this.appDelegate.getUser_2().getId(), this.fieldName,
@@ -627,14 +622,11 @@ public class DetailViewController extends AppCompatActivity {
                                     Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit4.getText().toString()),
                                     Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit6.getText().toString()),
                                     this.soilTypeSelected.getName().replace(" ", "%20"), this.soilTypeSelected.getFieldCapacity(), this.soilTypeSelected.getSoilId(),
-                                    Integer.parseInt(this.irrigationD), Integer.parseInt(this.triggerD), Integer.parseInt(this.codig),
+                                    Integer.parseInt(this.irrigationD.replaceAll("''", "")), Integer.parseInt(this.triggerD.replaceAll("''", "")), Integer.parseInt(this.codig),
                                     this.mContext.getString(R.string.disabled), this.appDelegate.getSelectedStation().getName(), "null" );
 
 
                         } else {
-
-                            this.irrigationD = this.irrigationD.replaceAll("''", "");
-                            this.triggerD = this.triggerD.replaceAll("''", "");
 
                             Field ff = new Field();
                             ff.setBtrow(Integer.parseInt(edit.getText().toString()));
@@ -645,8 +637,8 @@ public class DetailViewController extends AppCompatActivity {
                             ff.setEf(Integer.parseInt(edit6.getText().toString()));
                             ff.setPattern(Integer.parseInt(edit5.getText().toString()));
                             ff.setSoiltype(this.soilTypeSelected);
-                            ff.setIrrigationD(Integer.parseInt(this.irrigationD));
-                            ff.setTriggerD(Integer.parseInt(this.triggerD));
+                            ff.setIrrigationD(Integer.parseInt(this.irrigationD.replaceAll("''", "")));
+                            ff.setTriggerD(Integer.parseInt(this.triggerD.replaceAll("''", "")));
                             ff.setDowupdate("-");
                             ff.setStationid(Integer.parseInt(codig));
                             ff.setDescricao("Field");

@@ -115,6 +115,7 @@ public class FieldsTest extends AppTestCase {
         waitFor("the empty list", () -> rows(list).contains("No fields registered"));
         AddFieldViewController add = openAdd(fields, "Tifton");
 
+        assertEquals("Tifton", add.getSupportActionBar().getSubtitle());
         assertEquals("Tap to select", text(add, R.id.soilTypeText));
         type(add, ADD_BOXES, "Pecan Road", "22", "12", "14", "18", "270", "90");
         pickSoilType(add, "Tifton loamy sand");

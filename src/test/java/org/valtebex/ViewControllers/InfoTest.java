@@ -1,12 +1,16 @@
 package org.valtebex.ViewControllers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Instant;
@@ -171,5 +175,38 @@ public class InfoTest extends AppTestCase {
         waitFor("the error", () -> dialogMessage() != null);
         assertEquals(CONNECTION_ERROR, dialogMessage());
         assertEquals(View.GONE, screen.progressBar.getVisibility());
+    }
+
+    /** Blank spacer rows and count footers take a finger's tap and open nothing; the rows beside them still open. */
+    @Test
+    public void spacerRowsAndCountFootersOpenNothing() {
+        MainActivity main = startApp();
+        shadowOf(main).clickMenuItem(R.id.menu_search);
+        SelectStationMViewController search = opened(main, SelectStationMViewController.class);
+        SearchView searchView = find(search.getWindow().getDecorView(), SearchView.class);
+        searchView.findViewById(android.support.v7.appcompat.R.id.search_button).performClick();
+        find(searchView, EditText.class).setText("TA");
+        ListView stations = search.findViewById(R.id.list);
+        fingerTap(stations, 2); // "2 stations listed"
+        assertNull(shadowOf(search).getNextStartedActivity());
+        search.onBackPressed();
+
+        shadowOf(main).clickMenuItem(R.id.menu_about);
+        AboutViewController about = opened(main, AboutViewController.class);
+        tapRow(about.listview, "Contact");
+        ContactViewController contact = opened(about, ContactViewController.class);
+        fingerTap(contact.listView, 2);
+        assertNull(shadowOf(contact).getNextStartedActivity());
+        fingerTap(contact.listView, 1);
+        assertEquals("mailto:kati.migliaccio@example.edu?subject=Smartirrigation%20Citrus&body=",
+                shadowOf(contact).getNextStartedActivity().getDataString());
+
+        tapRow(about.listview, "Development resources");
+        ResourcesViewController resources = opened(about, ResourcesViewController.class);
+        waitFor("resources", () -> resources.adapter != null);
+        for (int blank = 0; blank <= 8; blank += 2) fingerTap(resources.listView, blank);
+        assertNull(shadowOf(resources).getNextStartedActivity());
+        fingerTap(resources.listView, 3);
+        assertEquals("https://www.example.org/citrus/microsprinkler-maintenance", shadowOf(resources).getNextStartedActivity().getDataString());
     }
 }

@@ -42,6 +42,26 @@ public class ScheduleTest extends AppTestCase {
                 schedules(opened(detail, ScheduleViewController.class), 3));
     }
 
+    /** Picking another soil type redraws the screen; the depths chosen before stay for the next schedule. */
+    @Test
+    public void chosenDepthsStayForTheNextSchedule() {
+        DetailViewController detail = openStation(startApp(), "Citra", DetailViewController.class);
+        pickSoil(soilScreen(detail), "Immokalee fine sand");
+        type(detail, "20", "10", "16", "10", "360", "85");
+        Spinner irrigation = detail.findViewById(R.id.spinner13), trigger = detail.findViewById(R.id.spinner14);
+        irrigation.setSelection(3); // 36''
+        trigger.setSelection(1); // 12''
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.button1).performClick();
+        List<String> first = schedules(opened(detail, ScheduleViewController.class), 3);
+
+        pickSoil(soilScreen(detail), "Immokalee fine sand");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("36'' 12''", irrigation.getSelectedItem() + " " + trigger.getSelectedItem());
+        detail.findViewById(R.id.button1).performClick();
+        assertEquals(first, schedules(opened(detail, ScheduleViewController.class), 3));
+    }
+
     @Test
     public void scheduleChecksEmptyFieldsRangesAndDiameter() {
         DetailViewController detail = openStation(startApp(), "Citra", DetailViewController.class);
