@@ -14,6 +14,7 @@ import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -221,6 +222,13 @@ public abstract class AppTestCase {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** Opens the search box in the screen's action bar and gives its text box. */
+    protected static EditText searchBox(Activity screen) {
+        SearchView searchView = find(screen.getWindow().getDecorView(), SearchView.class);
+        searchView.findViewById(android.support.v7.appcompat.R.id.search_button).performClick();
+        return find(searchView, EditText.class);
     }
 
     /** Types the text into the screen's EditText with the given id. */

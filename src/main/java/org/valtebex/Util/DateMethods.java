@@ -52,19 +52,17 @@ public class DateMethods {
 	 * second is the next day. Negative when the second comes first.
 	 */
 	public long daysBetweenDate(Date first, Date second){
-		Calendar start = Calendar.getInstance();
-		start.setTime(first);
-		start.set(Calendar.HOUR_OF_DAY, 0);
-		start.set(Calendar.MINUTE, 0);
-		start.set(Calendar.SECOND, 0);
-		start.set(Calendar.MILLISECOND, 0);
-		Calendar end = Calendar.getInstance();
-		end.setTime(second);
-		end.set(Calendar.HOUR_OF_DAY, 0);
-		end.set(Calendar.MINUTE, 0);
-		end.set(Calendar.SECOND, 0);
-		end.set(Calendar.MILLISECOND, 0);
 		// Rounding absorbs the hour a daylight saving change adds or removes.
-		return Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
+		return Math.round((startOfDay(second) - startOfDay(first)) / (24.0 * 60 * 60 * 1000));
+	}
+
+	private long startOfDay(Date date){
+		Calendar day = Calendar.getInstance();
+		day.setTime(date);
+		day.set(Calendar.HOUR_OF_DAY, 0);
+		day.set(Calendar.MINUTE, 0);
+		day.set(Calendar.SECOND, 0);
+		day.set(Calendar.MILLISECOND, 0);
+		return day.getTimeInMillis();
 	}
 }

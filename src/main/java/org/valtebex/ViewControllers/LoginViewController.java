@@ -13,9 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 import org.valtebex.Get.GetFields;
 import org.valtebex.Get.GetUser;
 import org.valtebex.Set.SetPasswordChangeRequest;
@@ -75,9 +72,9 @@ public class LoginViewController extends AppCompatActivity {
                 } else if (editPassword.getText().length() == 0) {
                     ErrorMessages.errorMessage(mContext, message.getUserPasswordError());
                 } else {
-                    // The service holds the MD5 hex of the password, as RegisterViewController sends it.
+                    // The service holds the MD5 hex of the password that RegisterViewController sent.
                     new GetUser().get(mContext, editEmail.getText().toString(),
-                            md5(editPassword.getText().toString()));
+                            RegisterViewController.md5(editPassword.getText().toString()));
                 }
             }
         });
@@ -96,25 +93,6 @@ public class LoginViewController extends AppCompatActivity {
                 }
             }
         });
-    }
-
-    private String md5(String password) {
-        String passwordCrypted = null;
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            digest.reset();
-            digest.update(password.getBytes());
-            byte[] a = digest.digest();
-            StringBuilder sb = new StringBuilder(a.length << 1);
-            for (int i = 0; i < a.length; i++) {
-                sb.append(Character.forDigit((a[i] & 0xf0) >> 4, 16));
-                sb.append(Character.forDigit(a[i] & 0x0f, 16));
-            }
-            passwordCrypted = sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        }
-        return passwordCrypted;
     }
 
     // GetUser callbacks. MainActivity.userLoaded and DetailViewController.userSignedIn also run on success.

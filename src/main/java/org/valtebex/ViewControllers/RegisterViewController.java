@@ -215,7 +215,7 @@ public class RegisterViewController extends Activity {
     }
 
     SavePreferences savePreferences;
-    private String md5(String password) {
+    static String md5(String password) {
 
         MessageDigest digest;
         String passwordCrypted = null;

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -183,9 +181,7 @@ public class InfoTest extends AppTestCase {
         MainActivity main = startApp();
         shadowOf(main).clickMenuItem(R.id.menu_search);
         SelectStationMViewController search = opened(main, SelectStationMViewController.class);
-        SearchView searchView = find(search.getWindow().getDecorView(), SearchView.class);
-        searchView.findViewById(android.support.v7.appcompat.R.id.search_button).performClick();
-        find(searchView, EditText.class).setText("TA");
+        searchBox(search).setText("TA");
         ListView stations = search.findViewById(R.id.list);
         fingerTap(stations, 2); // "2 stations listed"
         assertNull(shadowOf(search).getNextStartedActivity());

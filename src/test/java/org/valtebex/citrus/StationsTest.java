@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -106,9 +105,7 @@ public class StationsTest extends AppTestCase {
         assertEquals(Arrays.asList("FLORIDA", "Arcadia", "Balm", "Citra", "Fort Pierce", "Immokalee", "Lake Alfred",
                 "GEORGIA", "Attapulgus", "Tifton", "Valdosta | 1 field", "9 stations listed"), rows(list));
 
-        SearchView searchView = find(search.getWindow().getDecorView(), SearchView.class);
-        searchView.findViewById(android.support.v7.appcompat.R.id.search_button).performClick();
-        EditText query = find(searchView, EditText.class);
+        EditText query = searchBox(search);
         query.setText("TA");
         assertEquals(Arrays.asList("Attapulgus", "Valdosta | 1 field", "2 stations listed"), rows(list));
         query.setText("xyz");
