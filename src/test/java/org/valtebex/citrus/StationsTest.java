@@ -68,7 +68,7 @@ public class StationsTest extends AppTestCase {
 
         service.stop();
         shadowOf(main).clickMenuItem(R.id.menu_refresh);
-        waitFor("the error", () -> dialogMessage() != null);
+        waitFor("the connection error", () -> CONNECTION_ERROR.equals(dialogMessage()));
 
         assertEquals(CONNECTION_ERROR, dialogMessage());
         assertEquals(Collections.emptyList(), mapRows(main));
