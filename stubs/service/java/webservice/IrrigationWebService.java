@@ -316,7 +316,7 @@ public class IrrigationWebService {
     private Double fieldCapacity(Map<String, String> q, JSONObject soilType) throws JSONException {
         String fc = q.get("fc");
         if (fc != null && !fc.equals("null")) return Double.parseDouble(fc);
-        return soilType != null ? soilType.getDouble("fc") : null;
+        return soilType != null && !soilType.isNull("fc") ? soilType.getDouble("fc") : null;
     }
 
     /*

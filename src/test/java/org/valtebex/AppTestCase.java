@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.SearchView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +177,14 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Presses and releases the key on the list, as a keyboard does, and lets the main looper run. */
+    protected static void keyPress(ListView list, int keyCode) {
+        list.requestFocus();
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Every visible text under a view, joined by " | ". */
     protected static String allText(View v) {
         StringBuilder sb = new StringBuilder();
@@ -256,7 +265,7 @@ public abstract class AppTestCase {
     /** Asks the service for a new account as the Register screen does, the password as its MD5 hex; gives the answer. */
     protected String setUser(String email, String password) throws Exception {
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"))));
-        return http("POST", service.getGeneralUrl() + "/Set/setUser.php?username=" + email + "&password=" + md5
+        return http("POST", service.getGeneralUrl() + "/Set/setUser.php?username=" + URLEncoder.encode(email, "UTF-8") + "&password=" + md5
                 + "&name=Ana&surname=Reis&phone=5550100");
     }
 

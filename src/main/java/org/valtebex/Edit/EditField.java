@@ -8,6 +8,9 @@ import org.valtebex.Util.HTTPDataHandler;
 import org.valtebex.ViewControllers.EditFieldViewController;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Sends the edited field settings with the PUT method and reports success or failure to the edit
  * screen.
@@ -67,12 +70,16 @@ public class EditField extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String ... url) {
 		HTTPDataHandler hh = new HTTPDataHandler();
 		JSONObject jsonObject = new JSONObject();
-		// Spaces in the station name become '+' so the name is read as one query value. For
-		// example, "North Grove" becomes "North+Grove". This rewrites the stored field itself; the
-		// other text values are sent as given.
-		stationName = stationName.replace(" ", "+");
+		// The text values are URL-encoded so each is read as one query value. For example,
+		// "Rows & Blocks" becomes "Rows+%26+Blocks"; the numbers are sent as given.
 		// Every value travels in the query string, and the JSON body stays empty.
-		String urlString = appDelegate.getServerUrl()+"/Edit/updateFieldCitrus.php?descricao="+name+"&btrow="+btrow+"&inRow="+inrow+"&diameter="+diameter+"&pattern="+pattern+"&rate="+rate+"&ef="+ef+"&irrigationD="+irrigationD+"&triggerD="+triggerD+"&soilType="+soilTypeName+"&fc="+soilTypeFieldCapacity+"&soilTypeId="+soilTypeId+"&fieldId="+field+"&dw="+dw+"&token="+token+"&user="+user+"&station="+stationName;
+		String urlString;
+		try {
+			urlString = appDelegate.getServerUrl()+"/Edit/updateFieldCitrus.php?descricao="+URLEncoder.encode(name, "UTF-8")+"&btrow="+btrow+"&inRow="+inrow+"&diameter="+diameter+"&pattern="+pattern+"&rate="+rate+"&ef="+ef+"&irrigationD="+irrigationD+"&triggerD="+triggerD+"&soilType="+URLEncoder.encode(soilTypeName, "UTF-8")+"&fc="+soilTypeFieldCapacity+"&soilTypeId="+soilTypeId+"&fieldId="+field+"&dw="+URLEncoder.encode(dw, "UTF-8")+"&token="+URLEncoder.encode(token, "UTF-8")+"&user="+user+"&station="+URLEncoder.encode(stationName, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return null;
+		}
 		return hh.PostHTTPData(urlString,jsonObject, AppDelegate.getPutMethod());
 	}
      

@@ -9,6 +9,9 @@ import org.valtebex.Util.HTTPDataHandler;
 import org.valtebex.ViewControllers.RegisterViewController;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class RegisterUser extends AsyncTask<String, Integer, String>{
 
     String mName, mLastname, mEmail, mPassword;
@@ -30,9 +33,13 @@ public class RegisterUser extends AsyncTask<String, Integer, String>{
 
         HTTPDataHandler hh = new HTTPDataHandler();
         JSONObject jsonObject = new JSONObject();
-        mName = mName.replace(" ", "+");
-        mLastname = mLastname.replace(" ", "+");
-        String urlString = appDelegate.getServerGeneralUrl() + "/Set/setUser.php?username=" + mEmail + "&password=" + mPassword + "&name=" + mName +"&surname=" + mLastname +"&phone=(000)+000-0000";
+        String urlString;
+        try {
+            urlString = appDelegate.getServerGeneralUrl() + "/Set/setUser.php?username=" + URLEncoder.encode(mEmail, "UTF-8") + "&password=" + URLEncoder.encode(mPassword, "UTF-8") + "&name=" + URLEncoder.encode(mName, "UTF-8") +"&surname=" + URLEncoder.encode(mLastname, "UTF-8") +"&phone=(000)+000-0000";
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
+        }
 
         return hh.PostHTTPData(urlString, jsonObject, appDelegate.getPostMethod());
     }

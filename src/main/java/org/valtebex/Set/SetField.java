@@ -10,6 +10,9 @@ import org.valtebex.ViewControllers.DetailViewController;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class SetField extends AsyncTask<String, Integer, String>{
 
     Context mContext;
@@ -46,13 +49,16 @@ public class SetField extends AsyncTask<String, Integer, String>{
     @Override
     protected String doInBackground(String... params) {
 
-        mFieldName = mFieldName.replace(" ", "+");
-        mStationName = mStationName.replace(" ", "+");
-
-        String urlString = appDelegate.getServerUrl() + "/Set/setFieldCitrus.php?userId=" + mUser + "&name=" + mFieldName + "&btrow=" + mBtrow +
-                "&inRow=" + mInrow + "&diameter=" + mDiameter + "&rate=" + mRate + "&pattern=" + mPattern + "&ef=" + mEf +
-                "&soilType=" + mSoil + "&fc=" + mSoilTypeFieldCapacity + "&soilTypeId=" + mSoilId + "&irrigationD=" + mIrrigationD +
-                "&triggerD=" + mTriggerD + "&stationId=" + mStation + "&dw="+mDw+"&user="+mUser + "&station="+mStationName + "&token="+mToken;
+        String urlString;
+        try {
+            urlString = appDelegate.getServerUrl() + "/Set/setFieldCitrus.php?userId=" + mUser + "&name=" + URLEncoder.encode(mFieldName, "UTF-8") + "&btrow=" + mBtrow +
+                    "&inRow=" + mInrow + "&diameter=" + mDiameter + "&rate=" + mRate + "&pattern=" + mPattern + "&ef=" + mEf +
+                    "&soilType=" + URLEncoder.encode(mSoil, "UTF-8") + "&fc=" + mSoilTypeFieldCapacity + "&soilTypeId=" + mSoilId + "&irrigationD=" + mIrrigationD +
+                    "&triggerD=" + mTriggerD + "&stationId=" + mStation + "&dw="+URLEncoder.encode(mDw, "UTF-8")+"&user="+mUser + "&station="+URLEncoder.encode(mStationName, "UTF-8") + "&token="+URLEncoder.encode(mToken, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
+        }
 
         HTTPDataHandler hh = new HTTPDataHandler();
         JSONObject jsonObject = new JSONObject();

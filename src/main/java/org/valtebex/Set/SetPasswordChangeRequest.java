@@ -9,6 +9,9 @@ import org.valtebex.Util.HTTPDataHandler;
 import org.valtebex.ViewControllers.LoginViewController;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class SetPasswordChangeRequest extends AsyncTask<String, Integer, String>{
 
     String mEmail;
@@ -26,7 +29,13 @@ public class SetPasswordChangeRequest extends AsyncTask<String, Integer, String>
     protected String doInBackground(String... params) {
         HTTPDataHandler hh = new HTTPDataHandler();
         JSONObject jsonObject = new JSONObject();
-        String urlString = appDelegate.getServerGeneralUrl() + "/PasswordChangeRequest/setPasswordChangeRequest.php?email=" + mEmail;
+        String urlString;
+        try {
+            urlString = appDelegate.getServerGeneralUrl() + "/PasswordChangeRequest/setPasswordChangeRequest.php?email=" + URLEncoder.encode(mEmail, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
+        }
         return hh.PostHTTPData(urlString, jsonObject, appDelegate.getPostMethod());
     }
 
@@ -43,6 +52,10 @@ public class SetPasswordChangeRequest extends AsyncTask<String, Integer, String>
                 } else if (stream.contains("-->UserNotFound<--")) {
                     if (LoginViewController.getLoginViewController() != null) {
                         LoginViewController.getLoginViewController().changePasswordUserNotFound();
+                    }
+                } else {
+                    if (LoginViewController.getLoginViewController() != null) {
+                        LoginViewController.getLoginViewController().changePasswordFailed();
                     }
                 }
             } catch (Exception e) {

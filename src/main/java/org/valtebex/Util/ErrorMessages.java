@@ -12,6 +12,8 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.EditText;
 
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParsePosition;
 
 import org.valtebex.ListSetup.ListItemStepper;
 import org.valtebex.Model.SoilType;
@@ -51,9 +53,7 @@ public class ErrorMessages {
       
       AlertDialog.Builder alert= new AlertDialog.Builder(context);
       
-      // The EditText is built from the static mContext before the "FC" branch reassigns it, so
-      // mContext must already hold a live context from the constructor or an earlier call.
-      final EditText input= new EditText(mContext);
+      final EditText input= new EditText(context);
       
       // Only "FC" opens a dialog. Any other type returns without showing anything.
       switch(type) {
@@ -123,15 +123,16 @@ public class ErrorMessages {
          alert.setPositiveButton(mContext.getResources().getString(R.string.set), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                // An empty field closes the dialog without setting anything. A value is handed back
-               // only while a SelectSoilTypeViewController instance exists.
+               // only while a SelectSoilTypeViewController instance exists. It is read in the
+               // locale the formatter wrote it in, e.g. "0,12" on a German device.
                if(input.getText().toString().length()>0) {
                   if(SelectSoilTypeViewController.getActivityInstance()!=null) {
                      SelectSoilTypeViewController.getActivityInstance().inputDataValueSet(type,
-                                                                                          Double.parseDouble(input.getText().toString()),
+                                                                                          NumberFormat.getInstance().parse(input.getText().toString(), new ParsePosition(0)).doubleValue(),
                                                                                           stepper);
                   } else if(SelectSoilTypeViewController.getActivityInstance()!=null) {
                      SelectSoilTypeViewController.getActivityInstance().inputDataValueSet(type,
-                                                                                          Double.parseDouble(input.getText().toString()),
+                                                                                          NumberFormat.getInstance().parse(input.getText().toString(), new ParsePosition(0)).doubleValue(),
                                                                                           stepper);
                   }
                }
@@ -716,9 +717,7 @@ public class ErrorMessages {
       alert.setTitle(title);
       alert.setMessage(msn);
       alert.setCancelable(true);
-      // The button label is read from the static mContext, not from the context argument, so
-      // mContext must be set before this is called.
-      alert.setPositiveButton(mContext.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+      alert.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
          public void onClick(DialogInterface dialog, int id) {
             dialog.cancel();
          }

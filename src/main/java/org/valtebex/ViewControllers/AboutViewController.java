@@ -69,7 +69,7 @@ public class AboutViewController extends AppCompatActivity {
 
         mContext = this;
         // Kept in a static field so other code can reach the open screen through
-        // getActivityInstance; it is reset to null when the screen closes through back or up.
+        // getActivityInstance; it is reset to null when the screen is destroyed.
         activityInstance = this;
         // Locks this screen to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -306,8 +306,15 @@ public class AboutViewController extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    // Also covers a screen that the system closes: no callback reaches a destroyed screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setActivityInstance(null);
+    }
+
     /**
-     * Returns the instance set in onCreate, or null once it has been cleared on close.
+     * Returns the instance set in onCreate, or null once the screen is destroyed.
      */
     public static AboutViewController getActivityInstance() {
         return activityInstance;

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.valtebex.Get.GetFields;
@@ -478,9 +479,10 @@ public class AddFieldViewController extends AppCompatActivity {
         spinnerArrayAdapter12.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         spinner12.setAdapter(spinnerArrayAdapter12);
+        // Each run of setupList gives this spinner a new adapter, so the chosen day is selected
+        // again ("Disabled" before any choice).
+        spinner12.setSelection(Math.max(0, Arrays.asList(options22).indexOf(dayofweek)));
 
-        // Each run of setupList gives this spinner a new adapter, so it goes back to its first
-        // item and dayofweek follows.
         spinner12.setOnItemSelectedListener( new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 dayofweek = options22[position];
@@ -538,15 +540,13 @@ public class AddFieldViewController extends AppCompatActivity {
                     SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
                     String token = app_preferences.getString("token", "");
 
-                    // Only spaces are encoded as %20; the soil type name gets the same treatment
-                    // below.
-                    String str = edit6.getText().toString().replace(" ", "%20");
+                    String str = edit6.getText().toString();
 
                     // Turns "18''" into "18" so Integer.parseInt accepts it.
                     irrigationD = irrigationD.replaceAll("\'\'", "");
                     triggerD = triggerD.replaceAll("\'\'", "");
 
-                    new SetField().set(mContext, appDelegate.getUser_2().getId() , str, Integer.parseInt(edit1.getText().toString()), Integer.parseInt(edit2.getText().toString()), Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit4.getText().toString()), Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit7.getText().toString()), soilTypeSelected.getName().replace(" ", "%20"), soilTypeSelected.getFieldCapacity(), soilTypeSelected.getSoilId(), Integer.parseInt(irrigationD), Integer.parseInt(triggerD), codig, dayofweek, appDelegate.getSelectedStationName(), token  );
+                    new SetField().set(mContext, appDelegate.getUser_2().getId() , str, Integer.parseInt(edit1.getText().toString()), Integer.parseInt(edit2.getText().toString()), Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit4.getText().toString()), Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit7.getText().toString()), soilTypeSelected.getName(), soilTypeSelected.getFieldCapacity(), soilTypeSelected.getSoilId(), Integer.parseInt(irrigationD), Integer.parseInt(triggerD), codig, dayofweek, appDelegate.getSelectedStationName(), token  );
 
                 } else {
                     ErrorMessages message = new ErrorMessages();
@@ -631,7 +631,8 @@ public class AddFieldViewController extends AppCompatActivity {
 
             // Rounds the chosen soil type's own field capacity to two places, e.g. 0.12345 becomes
             // 0.12.
-            soilTypeSelected.setFieldCapacity( round( soilTypeSelected.getFieldCapacity(), 2 ) );
+            if (soilTypeSelected.getFieldCapacity() != null)
+                soilTypeSelected.setFieldCapacity( round( soilTypeSelected.getFieldCapacity(), 2 ) );
             soilTypeText.setText( soilTypeSelected.getName() + " (" + soilTypeSelected.getFieldCapacity() + ")" );
             soilTypeText.setTextColor( ContextCompat.getColor( mContext , R.color.Black ) );
 

@@ -35,7 +35,7 @@ public class ContactViewController extends AppCompatActivity {
 
     private static final String TAG = ContactViewController.class.getSimpleName();
     /**
-     * Set in onCreate and cleared on back or home, so it is null whenever this screen is not open.
+     * Set in onCreate and cleared in onDestroy, so it is null whenever this screen is not open.
      */
     private static ContactViewController activityInstance;
     private AppDelegate appDelegate = AppDelegate.getInstance();
@@ -180,6 +180,13 @@ public class ContactViewController extends AppCompatActivity {
 
     }
 
+
+    // Also covers a screen that the system closes: no callback reaches a destroyed screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setActivityInstance(null);
+    }
 
     /**
      * Returns null before onCreate runs, and after the screen is left through back or home.

@@ -181,6 +181,7 @@ public class DetailFieldViewController extends AppCompatActivity {
                     final ArrayList<Field> fieldsToSchedule = new ArrayList<>();
                     fieldsToSchedule.add(f);
 
+                    schedule.removeAll(schedule);
                     appDelegate.setListSchedule(schedule);
                     appDelegate.setFieldsToSchedule(fieldsToSchedule);
                     scheduleIntent.putExtra("station", codig);

@@ -411,7 +411,8 @@ public class DetailViewController extends AppCompatActivity {
      */
     public void updateSoilTypeLabel() {
         if (this.soilTypeSelected != null) {
-            this.soilTypeSelected.setFieldCapacity(round(this.soilTypeSelected.getFieldCapacity(), 2));
+            if (this.soilTypeSelected.getFieldCapacity() != null)
+                this.soilTypeSelected.setFieldCapacity(round(this.soilTypeSelected.getFieldCapacity(), 2));
             this.soilTypeText.setText(this.soilTypeSelected.getName() + " (" + this.soilTypeSelected.getFieldCapacity() + ")");
             this.soilType = this.soilTypeSelected.getName() + " (" + this.soilTypeSelected.getFieldCapacity() + ")";
             this.soilType = this.soilType.replace(" ", "%20");
@@ -612,16 +613,12 @@ public class DetailViewController extends AppCompatActivity {
                             // instead of saving again.
                             this.saveField = false;
 
-                            // For example "North Block" becomes "North+Block".
-                            this.fieldName = this.fieldName.replaceAll(" ", "+");
-
-
                             SetField sf = new SetField();
                             sf.set(this.mContext, this.appDelegate.getUser_2().getId(), this.fieldName,
                                     Integer.parseInt(edit.getText().toString()), Integer.parseInt(edit2.getText().toString()),
                                     Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit4.getText().toString()),
                                     Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit6.getText().toString()),
-                                    this.soilTypeSelected.getName().replace(" ", "%20"), this.soilTypeSelected.getFieldCapacity(), this.soilTypeSelected.getSoilId(),
+                                    this.soilTypeSelected.getName(), this.soilTypeSelected.getFieldCapacity(), this.soilTypeSelected.getSoilId(),
                                     Integer.parseInt(this.irrigationD.replaceAll("''", "")), Integer.parseInt(this.triggerD.replaceAll("''", "")), Integer.parseInt(this.codig),
                                     this.mContext.getString(R.string.disabled), this.appDelegate.getSelectedStation().getName(), "null" );
 
@@ -713,6 +710,7 @@ public class DetailViewController extends AppCompatActivity {
         super.onDestroy();
         // Clears the flag set when this screen sent the user to field management.
         this.appDelegate.setCameFromDetailField(false);
+        setActivityInstance(null);
     }
 
     public static DetailViewController getActivityInstance() {

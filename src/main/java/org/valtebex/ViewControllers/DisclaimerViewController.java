@@ -34,7 +34,7 @@ public class DisclaimerViewController extends AppCompatActivity {
     private AppDelegate appDelegate = AppDelegate.getInstance();
 
     /**
-     * Cleared on Back and Up, so it refers to this activity only while it is open.
+     * Cleared in onDestroy, so it refers to this activity only while it is open.
      */
     private static DisclaimerViewController activityInstance = null;
 
@@ -81,13 +81,20 @@ public class DisclaimerViewController extends AppCompatActivity {
         switch (id) {
             case android.R.id.home:
                 // Same exit as Back, with no animation.
-                overridePendingTransition(0, 0);
                 finish();
+                overridePendingTransition(0, 0);
                 setActivityInstance(null);
                 return true;
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    // Also covers a screen that the system closes: no callback reaches a destroyed screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setActivityInstance(null);
     }
 
     public static DisclaimerViewController getActivityInstance() {

@@ -389,16 +389,13 @@ public class EditFieldViewController extends AppCompatActivity{
 					SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 					String token = app_preferences.getString("token", "");
 					String descricao = editName.getText().toString();
-					// Spaces in the name are sent as "+", while the soil type name below uses
-					// "%20".
-					descricao = descricao.replace(" ", "+");
 					Double fieldCapacity;
 					String soilTypeName;
 					// A name carrying its capacity in brackets is split up, e.g. "Sand (0.12)"
 					// gives fieldCapacity 0.12 and soilTypeName "Sand". The cut starts one
-					// character before "(" to drop the space. Names without brackets use the
-					// stored capacity.
-					if (soilTypeSelected.getName().contains("(") || soilTypeSelected.getName().contains(")")) {
+					// character before "(" to drop the space. Other names, and text in brackets that
+					// is no number, use the stored capacity.
+					if (soilTypeSelected.getName().matches(".*\\([0-9.]+\\).*")) {
 						fieldCapacity = Double.parseDouble(soilTypeSelected.getName().substring(soilTypeSelected.getName().indexOf('(') + 1, soilTypeSelected.getName().indexOf(')')));
 						soilTypeName = soilTypeSelected.getName().replace(soilTypeSelected.getName().substring(soilTypeSelected.getName().indexOf("(") - 1), "");
 					} else {
@@ -410,7 +407,7 @@ public class EditFieldViewController extends AppCompatActivity{
 					irrigationD = irrigationD.replaceAll("''", "");
 					triggerD = triggerD.replaceAll("''", "");
 					// Argument order differs from the box order: edit5 is passed before edit4.
-					new EditField().edit(mContext, descricao, Integer.parseInt(edit1.getText().toString()), Integer.parseInt(edit2.getText().toString()), Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit4.getText().toString()), Integer.parseInt(edit6.getText().toString()), Integer.parseInt(irrigationD), Integer.parseInt(triggerD), soilTypeName.replace(" ", "%20"), fieldCapacity, soilTypeSelected.getSoilId(), Integer.parseInt(codig), dayofweek, token, appDelegate.getUser_2().getId(), appDelegate.getSelectedStation().getName());
+					new EditField().edit(mContext, descricao, Integer.parseInt(edit1.getText().toString()), Integer.parseInt(edit2.getText().toString()), Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit4.getText().toString()), Integer.parseInt(edit6.getText().toString()), Integer.parseInt(irrigationD), Integer.parseInt(triggerD), soilTypeName, fieldCapacity, soilTypeSelected.getSoilId(), Integer.parseInt(codig), dayofweek, token, appDelegate.getUser_2().getId(), appDelegate.getSelectedStation().getName());
 				} else {
 					ErrorMessages message = new ErrorMessages();
 					ErrorMessages.errorMessage(mContext, message.getIrrigationDiameterMustBeLessThanBetweenRowsMessage());
@@ -447,9 +444,8 @@ public class EditFieldViewController extends AppCompatActivity{
 	public void delete() {
 		SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 		String token = app_preferences.getString("token", "");
-		// With no current user, "0" is sent as the user id. The station name goes with spaces as
-		// "+".
-		new DeleteField().delete(mContext, Integer.parseInt(codig), token, appDelegate.getUser_2() != null? String.valueOf(appDelegate.getUser_2().getId()):"0",appDelegate.getSelectedStation().getName().replace(" ", "+"));
+		// With no current user, "0" is sent as the user id.
+		new DeleteField().delete(mContext, Integer.parseInt(codig), token, appDelegate.getUser_2() != null? String.valueOf(appDelegate.getUser_2().getId()):"0",appDelegate.getSelectedStation().getName());
 	}
 
 	public void handleClick(View v) {

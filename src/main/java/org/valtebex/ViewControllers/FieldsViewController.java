@@ -53,7 +53,7 @@ public class FieldsViewController extends AppCompatActivity {
 
     /**
      * A static reference to the live screen, reachable through getFieldsViewController and cleared
-     * when the user leaves with back or up.
+     * when the screen is destroyed.
      */
     private static FieldsViewController fieldsViewController;
 
@@ -89,7 +89,7 @@ public class FieldsViewController extends AppCompatActivity {
         footerLabel.setTextSize(14);
         footerLabel.setTextColor(Color.GRAY);
         footerLabel.setTypeface(null, Typeface.NORMAL);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
 
         // When fields are already cached, the list is built at once. Otherwise they are fetched
         // first, and fieldsLoaded builds the list later.
@@ -318,6 +318,13 @@ public class FieldsViewController extends AppCompatActivity {
         setFieldsViewController(null);
     }
 
+
+    // Also covers a screen that the system closes: no callback reaches a destroyed screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setFieldsViewController(null);
+    }
 
     public static FieldsViewController getFieldsViewController() {
         return fieldsViewController;

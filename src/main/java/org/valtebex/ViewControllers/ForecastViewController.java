@@ -90,8 +90,8 @@ public class ForecastViewController extends AppCompatActivity {
 
         mContext = this;
 
-       // Static reference read through getForecastViewController. It stays set until the home
-       // action clears it.
+       // Static reference read through getForecastViewController. It stays set until the screen
+       // is destroyed.
        forecastViewController = this;
         //Lock screen to portrait mode.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -458,6 +458,13 @@ public class ForecastViewController extends AppCompatActivity {
     public void hourlyForecastLoadingFailed() {
         progress.setVisibility(View.GONE);
         connectionError();
+    }
+
+    // Also covers a screen that the system closes: no callback reaches a destroyed screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setForecastViewController(null);
     }
 
     // Function for retrieving the activity

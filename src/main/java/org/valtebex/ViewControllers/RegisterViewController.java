@@ -131,10 +131,10 @@ public class RegisterViewController extends Activity {
             @Override
             public void onClick(View v) {
 
-                String first_name = editText1.getText().toString().replace(" ", "%20");
-                String last_name = editText2.getText().toString().replace(" ", "%20");
+                String first_name = editText1.getText().toString();
+                String last_name = editText2.getText().toString();
 
-                if(editText1.getText().toString().length() <= 0 && editText2.getText().toString().length() <= 0){
+                if(editText1.getText().toString().length() <= 0 || editText2.getText().toString().length() <= 0){
 
                     ErrorMessages message = new ErrorMessages();
 
@@ -361,6 +361,13 @@ public class RegisterViewController extends Activity {
         return ret;
     }
 
+
+    // Also covers a screen that the system closes: no callback reaches a destroyed screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setRegisterViewController(null);
+    }
 
     public static RegisterViewController getRegisterViewController() {
         return registerViewController;

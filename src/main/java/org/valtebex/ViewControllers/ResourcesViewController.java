@@ -191,6 +191,13 @@ public class ResourcesViewController extends AppCompatActivity {
         message.errorMessage(this, message.getConnectionError());
     }
 
+    // Also covers a screen that the system closes: no callback reaches a destroyed screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setResourcesViewController(null);
+    }
+
     public static ResourcesViewController getResourcesViewController() {
         return resourcesViewController;
     }

@@ -255,15 +255,14 @@ public class ScheduleViewController extends AppCompatActivity {
 
             Field f = listFF.get(i);
 
-            // A stored field capacity is passed as is. Otherwise both the capacity and the plain
-            // name are split out of the soil type name.
-            if (f.getSoiltype().getFieldCapacity() != null){
+            // A stored field capacity, or a name with no number in brackets, is passed as is.
+            // Otherwise both the capacity and the plain name are split out of the soil type name.
+            if (f.getSoiltype().getFieldCapacity() != null || !f.getSoiltype().getName().matches(".*\\([0-9.]+\\).*")){
             new GetSchedule().get(mContext, f.getBtrow(), f.getInrow(), f.getRate(), f.getDiameter(), f.getPattern(), f.getEf(), f.getSoiltype().getName(), f.getSoiltype().getFieldCapacity(), f.getSoiltype().getSoilId(), f.getIrrigationD(), f.getTriggerD(), f.getStationid(), f.getId(), f.getUserid(), f.getDescricao());
             }else {
                 // Field capacity is read from the parentheses in the soil type name, e.g. "Name (0.10)"
                 Double soilTypeFieldCapacity = Double.parseDouble(f.getSoiltype().getName().substring(f.getSoiltype().getName().indexOf('(') + 1, f.getSoiltype().getName().indexOf(')')));
                 // Cuts from one character before "(" to the end, so "Sand (0.10)" becomes "Sand".
-                // Without a "(" the start index is -2 and substring throws.
                 String soilTypeName = f.getSoiltype().getName().replace(f.getSoiltype().getName().substring(f.getSoiltype().getName().indexOf("(") - 1), "");
                 new GetSchedule().get(mContext, f.getBtrow(), f.getInrow(), f.getRate(), f.getDiameter(), f.getPattern(), f.getEf(), soilTypeName, soilTypeFieldCapacity, f.getSoiltype().getSoilId(), f.getIrrigationD(), f.getTriggerD(), f.getStationid(), f.getId(), f.getUserid(), f.getDescricao());
 

@@ -168,7 +168,7 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
         items.add(new NewItem(listSectionFieldCapacity,listSectionFieldCapacity.getType()));
 
         ListItemStepper listItemStepperFieldCapacity = new ListItemStepper();
-        if (soilSelected != null) {
+        if (soilSelected != null && soilSelected.getFieldCapacity() != null) {
             listItemStepperFieldCapacity.setFirstText(String.valueOf(soilSelected.getFieldCapacity()));
             // Stored bounds take precedence; otherwise the range is the current value ±0.05. For
             // example, 0.10 allows 0.05 to 0.15 in 0.01 steps.
@@ -298,7 +298,7 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
                             final Button minusButton = (Button) view.findViewById(R.id.minus_button);
                             Button plusButton = (Button) view.findViewById(R.id.plus_button);
 
-                            if (soilSelected != null) {
+                            if (soilSelected != null && soilSelected.getFieldCapacity() != null) {
                                 minusButton.setEnabled(true);
                                 plusButton.setEnabled(true);
                             } else {
@@ -415,7 +415,7 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
                             switch (listItemStepper.getTag()) {
                                 case 2:
                                     listItemStepper.setUnity(mContext.getString(R.string.in_in));
-                                    if (soilSelected != null) {
+                                    if (soilSelected != null && soilSelected.getFieldCapacity() != null) {
                                         text1.setText(df.format(soilSelected.getFieldCapacity()) + " " + listItemStepper.getUnity());
                                     } else {
                                         text1.setText("_" + " " + listItemStepper.getUnity());
@@ -456,13 +456,16 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
                     case R.integer.list_item_text_option_soil_type:
                         ListItemTextOptionSoilType listItemTextOptionSoilType = (ListItemTextOptionSoilType) newItem.getItem();
                         // The selection is a copy of the list entry, with bounds of ±0.05 around
-                        // its default. Stepper edits therefore stay off the list's object.
+                        // its default (none when the list has no field capacity). Stepper edits
+                        // therefore stay off the list's object.
                         soilSelected = new SoilType();
                         soilSelected.setSoilId(listItemTextOptionSoilType.getSoilType().getSoilId());
                         soilSelected.setName(listItemTextOptionSoilType.getSoilType().getName());
                         soilSelected.setFieldCapacity(listItemTextOptionSoilType.getSoilType().getFieldCapacity());
-                        soilSelected.setFieldCapacityMaximumValue(listItemTextOptionSoilType.getSoilType().getFieldCapacity() + .05);
-                        soilSelected.setFieldCapacityMinimumValue(listItemTextOptionSoilType.getSoilType().getFieldCapacity() - .05);
+                        if (soilSelected.getFieldCapacity() != null) {
+                            soilSelected.setFieldCapacityMaximumValue(listItemTextOptionSoilType.getSoilType().getFieldCapacity() + .05);
+                            soilSelected.setFieldCapacityMinimumValue(listItemTextOptionSoilType.getSoilType().getFieldCapacity() - .05);
+                        }
                         soilSelected.setWiltingPoint(listItemTextOptionSoilType.getSoilType().getWiltingPoint());
                         soilSelected.setIndex(listItemTextOptionSoilType.getSoilType().getIndex());
                         // Set up the ListView
@@ -478,7 +481,8 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
                                     // The value-entry dialog opens only when the window is on
                                     // screen and the touch did not land in the right-hand strip
                                     // flagged by handleTouch.
-                                    if (activityInstance.getWindow().getDecorView().getRootView().isShown() && !shouldCancelClick) {
+                                    if (activityInstance.getWindow().getDecorView().getRootView().isShown() && !shouldCancelClick
+                                            && soilSelected.getFieldCapacity() != null) {
                                         messageMethods.inputDataMessage(mContext,"FC",soilSelected,listItemStepper);
                                     }
                                     break;
@@ -496,6 +500,7 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
 
     // Called once the soil types have been loaded
     public void soilTypesLoaded() {
+        findSoilTypeFieldCapacity();
         setupList();
     }
 
@@ -622,8 +627,8 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
                         Double fieldCapacity = null;
                         // Reads a number written in brackets in the stored name. For example,
                         // "Sand (0.08)" gives 0.08. The text between the first '(' and the first
-                        // ')' must parse as a double, or parseDouble throws.
-                        if (soilSelected.getName().contains("(") || soilSelected.getName().contains(")")) {
+                        // ')' is read only when it is a number; other text in brackets gives none.
+                        if (soilSelected.getName().matches(".*\\([0-9.]+\\).*")) {
                             // Get value from string
                             fieldCapacity = Double.parseDouble(soilSelected.getName().substring(soilSelected.getName().indexOf('(')+1, soilSelected.getName().indexOf(')')));
                         }
@@ -649,8 +654,10 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
                         soilSelected.setFieldCapacity(fieldCapacity);
                         // The bounds always come from the list's default, not from the custom
                         // value. For example, a default of 0.10 gives a range of 0.05 to 0.15.
-                        soilSelected.setFieldCapacityMaximumValue(soilType.getFieldCapacity() + .05);
-                        soilSelected.setFieldCapacityMinimumValue(soilType.getFieldCapacity() - .05);
+                        if (soilType.getFieldCapacity() != null) {
+                            soilSelected.setFieldCapacityMaximumValue(soilType.getFieldCapacity() + .05);
+                            soilSelected.setFieldCapacityMinimumValue(soilType.getFieldCapacity() - .05);
+                        }
                         soilSelected.setWiltingPoint(soilType.getWiltingPoint());
                         break;
                     }

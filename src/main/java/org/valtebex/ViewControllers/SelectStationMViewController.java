@@ -126,7 +126,7 @@ public class SelectStationMViewController extends AppCompatActivity {
 		footerLabel.setTextColor(Color.GRAY);
 		footerLabel.setTypeface(null, Typeface.NORMAL);
 		// The footer row sits after the last entry of items, at position items.size().
-		listView.addFooterView(footerView);
+		listView.addFooterView(footerView, null, false);
 
 		// load data
 

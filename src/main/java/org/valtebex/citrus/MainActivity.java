@@ -350,6 +350,8 @@ public class MainActivity extends AppCompatActivity {
         if(pg != null) pg.dismiss();
         ErrorMessages.errorMessage(mContext, errorMessages.getConnectionError());
         disableMenuItems();
+        // Refresh stays usable, so the user can try again.
+        if (mainMenu != null) mainMenu.findItem(R.id.menu_refresh).setEnabled(true);
     }
 
     public void fieldsLoaded(){
@@ -380,6 +382,7 @@ public class MainActivity extends AppCompatActivity {
         ErrorMessages message = new ErrorMessages();
         ErrorMessages.errorMessage(this, message.getConnectionError());
         disableMenuItems();
+        if (mainMenu != null) mainMenu.findItem(R.id.menu_refresh).setEnabled(true);
     }
 
     public void setToken(){

@@ -50,7 +50,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         String from = message.getFrom();
-        String mensagem = message.getData().get("message").toString();
+        String mensagem = message.getData().get("message");
+        // A push without the "message" data key, e.g. one with only a notification payload,
+        // shows nothing here.
+        if (mensagem == null) return;
 
         if (from.startsWith("/topics/")) {
             // message received from some topic.

@@ -49,13 +49,13 @@ public class AccountTest extends AppTestCase {
     @Test
     public void registerMakesTheAccountAndSignsIn() throws Exception {
         RegisterViewController register = openFromManageFields(R.id.Button01, RegisterViewController.class);
-        fillRegister(register, "ana@grove.com", "secret", "secret");
+        fillRegister(register, "ana+grove@example.com", "secret", "secret");
         register.findViewById(R.id.Button01).performClick();
 
         waitFor("the register screen to close", register::isFinishing);
         assertEquals("1", userId());
-        // The service holds the account.
-        assertEquals("-->UserAlreadyRegistered<--", setUser("ana@grove.com", "password"));
+        // The service holds the account, its email as typed.
+        assertEquals("-->UserAlreadyRegistered<--", setUser("ana+grove@example.com", "password"));
         // Signed in: "Fields" now opens the grower's fields.
         shadowOf(main).clickMenuItem(R.id.menu_fields);
         assertEquals(FieldsViewController.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -97,6 +98,10 @@ public class FieldsTest extends AppTestCase {
 
         tapAt(list, 6);
         assertEquals(List.of("Creek"), scheduledFields(opened(fields, ScheduleViewController.class), 1));
+        // The arrow keys stop at the last "Generate schedule", never on the count footer.
+        for (int i = 0; i < 12; i++) keyPress(list, KeyEvent.KEYCODE_DPAD_DOWN);
+        keyPress(list, KeyEvent.KEYCODE_ENTER);
+        assertEquals(List.of("Creek"), scheduledFields(opened(fields, ScheduleViewController.class), 1));
 
         tapAt(list, 2);
         EditFieldViewController edit = opened(fields, EditFieldViewController.class);
@@ -118,11 +123,11 @@ public class FieldsTest extends AppTestCase {
         assertEquals("Tifton", add.getSupportActionBar().getSubtitle());
         assertEquals("Tap to select", text(add, R.id.soilTypeText));
         type(add, ADD_BOXES, "Pecan Road", "22", "12", "14", "18", "270", "90");
+        select(add, R.id.spinner122, "Monday"); // stays when the soil type is picked
         pickSoilType(add, "Tifton loamy sand");
         assertEquals("Tifton loamy sand (0.16)", text(add, R.id.soilTypeText));
         select(add, R.id.spinner1, "24''");
         select(add, R.id.spinner2, "12''");
-        select(add, R.id.spinner122, "Monday");
         shadowOf(add).clickMenuItem(R.id.action_save);
 
         waitFor("the list to show the new field", () -> rows(list).contains("1 field listed"));
@@ -177,16 +182,16 @@ public class FieldsTest extends AppTestCase {
 
         assertEquals(List.of("North Block", "20", "12", "10", "15", "180", "85", "Candler fine sand (0.07)", "18''", "6''",
                 "Tuesday"), formTexts(edit));
-        type(edit, new int[] {R.id.editTextName, R.id.editText4}, "North Grove", "20");
+        type(edit, new int[] {R.id.editTextName, R.id.editText4}, "Rows & Blocks", "20");
         pickSoilType(edit, "Myakka fine sand");
         select(edit, R.id.spinner13, "36''");
         select(edit, R.id.spinner122, "Friday");
         shadowOf(edit).clickMenuItem(R.id.action_save);
 
-        waitFor("the list to show the new name", () -> firstTexts(list).contains("North Grove"));
+        waitFor("the list to show the new name", () -> firstTexts(list).contains("Rows & Blocks"));
         assertTrue(edit.isFinishing());
         JSONObject field = fieldsOnService(user).getJSONObject(0);
-        assertEquals("North Grove", field.getString("descr"));
+        assertEquals("Rows & Blocks", field.getString("descr"));
         assertEquals("20 12 10 20 180 85 4 0.12 36 6", values(field));
         assertEquals("5", field.getString("dw"));
     }
@@ -230,6 +235,7 @@ public class FieldsTest extends AppTestCase {
         assertEquals(List.of("North Block", "South Block"), scheduledFields(opened(station, ScheduleViewController.class), 2));
         tapAt(list, 2);
         assertEquals(List.of("South Block"), scheduledFields(opened(station, ScheduleViewController.class), 1));
+        assertEquals("the earlier schedules are not handed on", 1, appDelegate.getListSchedule().size());
 
         shadowOf(station).clickMenuItem(R.id.action_input);
         DetailViewController input = opened(station, DetailViewController.class);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -175,7 +176,7 @@ public class InfoTest extends AppTestCase {
         assertEquals(View.GONE, screen.progressBar.getVisibility());
     }
 
-    /** Blank spacer rows and count footers take a finger's tap and open nothing; the rows beside them still open. */
+    /** Blank spacer rows and count footers open nothing, by finger or by keys; the rows beside them still open. */
     @Test
     public void spacerRowsAndCountFootersOpenNothing() {
         MainActivity main = startApp();
@@ -185,6 +186,10 @@ public class InfoTest extends AppTestCase {
         ListView stations = search.findViewById(R.id.list);
         fingerTap(stations, 2); // "2 stations listed"
         assertNull(shadowOf(search).getNextStartedActivity());
+        // The arrow keys stop at the last station, so Enter opens it and never the footer.
+        for (int i = 0; i < 3; i++) keyPress(stations, KeyEvent.KEYCODE_DPAD_DOWN);
+        keyPress(stations, KeyEvent.KEYCODE_ENTER);
+        assertEquals("Valdosta", opened(search, DetailViewController.class).getIntent().getStringExtra("station"));
         search.onBackPressed();
 
         shadowOf(main).clickMenuItem(R.id.menu_about);

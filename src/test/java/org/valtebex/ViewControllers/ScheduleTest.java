@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,7 +100,17 @@ public class ScheduleTest extends AppTestCase {
         assertEquals(Arrays.asList("FIELD CAPACITY", "_ in/in | − | +", "FLORIDA", "Astatula sand | FC: 0.06 in/in",
                 "Candler fine sand | FC: 0.07 in/in", "Immokalee fine sand | FC: 0.1 in/in", "Myakka fine sand | FC: 0.12 in/in",
                 "Riviera fine sand | FC: 0.14 in/in", "GEORGIA", "Lakeland sand | FC: 0.08 in/in",
-                "Fuquay loamy sand | FC: 0.12 in/in", "Tifton loamy sand | FC: 0.16 in/in", ""), rows(list));
+                "Fuquay loamy sand | FC: 0.12 in/in", "Tifton loamy sand | FC: 0.16 in/in", "Orangeburg loamy sand (eroded)", ""),
+                rows(list));
+
+        // A soil type with no field capacity, words in brackets in its name, is chosen with none; the screen opens again with it.
+        tapRow(list, "Orangeburg loamy sand (eroded)");
+        assertEquals("_ in/in | − | +", stepper(soil, 0));
+        shadowOf(soil).clickMenuItem(R.id.action_done);
+        assertTrue(((TextView) detail.findViewById(R.id.soilTypeText)).getText().toString().startsWith("Orangeburg loamy sand (eroded)"));
+        soil = soilScreen(detail);
+        list = soil.findViewById(R.id.listview);
+        assertEquals("_ in/in | − | +", stepper(soil, 0));
 
         tapRow(list, "Immokalee fine sand");
         assertEquals("0.10 in/in | − | +", stepper(soil, 0));
@@ -133,6 +144,21 @@ public class ScheduleTest extends AppTestCase {
 
         for (int i = 0; i < 10; i++) stepper(soil, R.id.minus_button);
         assertEquals("0.05 in/in | − | +", stepper(soil, R.id.minus_button));
+    }
+
+    @Test
+    public void fieldCapacityTypedWithADecimalCommaIsSet() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SelectSoilTypeViewController soil = soilScreen(openStation(startApp(), "Citra", DetailViewController.class));
+            tapRow(soil.findViewById(R.id.listview), "Immokalee fine sand");
+            capacityDialog(soil).setText("012");
+            tapOk();
+            assertEquals("0,12 in/in | − | +", stepper(soil, 0));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

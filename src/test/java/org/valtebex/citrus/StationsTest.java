@@ -62,19 +62,25 @@ public class StationsTest extends AppTestCase {
     }
 
     @Test
-    public void stationsFailingToLoadShowAConnectionErrorAndDisableTheMenu() throws Exception {
+    public void stationsFailingToLoadShowAConnectionErrorAndLeaveOnlyRefreshToRetry() throws Exception {
         signedIn(createAccount("ana@grove.com", "secret"));
         MainActivity main = startApp();
 
-        service.stop();
+        appDelegate.setServerGeneralUrl("http://127.0.0.1:1/General");
         shadowOf(main).clickMenuItem(R.id.menu_refresh);
         waitFor("the connection error", () -> CONNECTION_ERROR.equals(dialogMessage()));
 
         assertEquals(CONNECTION_ERROR, dialogMessage());
         assertEquals(Collections.emptyList(), mapRows(main));
-        for (int id : new int[] {R.id.menu_search, R.id.menu_refresh, R.id.menu_fields, R.id.menu_forecast,
+        for (int id : new int[] {R.id.menu_search, R.id.menu_fields, R.id.menu_forecast,
                 R.id.menu_notifications, R.id.menu_about})
             assertFalse(main.mainMenu.findItem(id).isEnabled());
+        assertTrue(main.mainMenu.findItem(R.id.menu_refresh).isEnabled());
+
+        appDelegate.setServerGeneralUrl(service.getGeneralUrl());
+        shadowOf(main).clickMenuItem(R.id.menu_refresh);
+        waitFor("the stations again", () -> mapRows(main).size() == 9);
+        assertTrue(main.mainMenu.findItem(R.id.menu_search).isEnabled());
     }
 
     @Test
@@ -155,6 +161,8 @@ public class StationsTest extends AppTestCase {
     public void pushMessageShowsANotificationThatOpensTheMap() {
         MyFcmListenerService fcm = Robolectric.buildService(MyFcmListenerService.class).create().get();
 
+        // A push without the message key shows nothing.
+        fcm.onMessageReceived(new RemoteMessage("/topics/citrus", Collections.emptyMap()));
         Map<String, String> data = Collections.singletonMap("message", "Irrigate North today");
         fcm.onMessageReceived(new RemoteMessage("/topics/citrus", data));
 
