@@ -8,9 +8,6 @@ import org.valtebex.Util.HTTPDataHandler;
 import org.valtebex.ViewControllers.EditFieldViewController;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Runs one field deletion off the UI thread and reports the result to the edit screen, if that
  * screen is still open.
@@ -39,13 +36,7 @@ public class DeleteField extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String ... url) {
 		// The text values are URL-encoded, e.g. the station "Fort Pierce" goes as "Fort+Pierce".
-		String urlString;
-		try {
-			urlString = appDelegate.getServerUrl()+"/Delete/deleteFieldCitrus.php?fieldId="+mField+"&token="+URLEncoder.encode(mToken, "UTF-8")+"&user="+mUserId+"&station="+URLEncoder.encode(mStation, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-			return null;
-		}
+		String urlString = appDelegate.getServerUrl()+"/Delete/deleteFieldCitrus.php?fieldId="+mField+"&token="+HTTPDataHandler.encode(mToken)+"&user="+mUserId+"&station="+HTTPDataHandler.encode(mStation);
 	 
 		HTTPDataHandler hh = new HTTPDataHandler();
 		JSONObject jsonObject = new JSONObject();

@@ -8,9 +8,6 @@ import org.valtebex.Util.HTTPDataHandler;
 import org.valtebex.ViewControllers.EditFieldViewController;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Sends the edited field settings with the PUT method and reports success or failure to the edit
  * screen.
@@ -73,13 +70,7 @@ public class EditField extends AsyncTask<String, Integer, String> {
 		// The text values are URL-encoded so each is read as one query value. For example,
 		// "Rows & Blocks" becomes "Rows+%26+Blocks"; the numbers are sent as given.
 		// Every value travels in the query string, and the JSON body stays empty.
-		String urlString;
-		try {
-			urlString = appDelegate.getServerUrl()+"/Edit/updateFieldCitrus.php?descricao="+URLEncoder.encode(name, "UTF-8")+"&btrow="+btrow+"&inRow="+inrow+"&diameter="+diameter+"&pattern="+pattern+"&rate="+rate+"&ef="+ef+"&irrigationD="+irrigationD+"&triggerD="+triggerD+"&soilType="+URLEncoder.encode(soilTypeName, "UTF-8")+"&fc="+soilTypeFieldCapacity+"&soilTypeId="+soilTypeId+"&fieldId="+field+"&dw="+URLEncoder.encode(dw, "UTF-8")+"&token="+URLEncoder.encode(token, "UTF-8")+"&user="+user+"&station="+URLEncoder.encode(stationName, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-			return null;
-		}
+		String urlString = appDelegate.getServerUrl()+"/Edit/updateFieldCitrus.php?descricao="+HTTPDataHandler.encode(name)+"&btrow="+btrow+"&inRow="+inrow+"&diameter="+diameter+"&pattern="+pattern+"&rate="+rate+"&ef="+ef+"&irrigationD="+irrigationD+"&triggerD="+triggerD+"&soilType="+HTTPDataHandler.encode(soilTypeName)+"&fc="+soilTypeFieldCapacity+"&soilTypeId="+soilTypeId+"&fieldId="+field+"&dw="+HTTPDataHandler.encode(dw)+"&token="+HTTPDataHandler.encode(token)+"&user="+user+"&station="+HTTPDataHandler.encode(stationName);
 		return hh.PostHTTPData(urlString,jsonObject, AppDelegate.getPutMethod());
 	}
      

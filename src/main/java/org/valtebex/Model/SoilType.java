@@ -1,6 +1,9 @@
 package org.valtebex.Model;
 
 public class SoilType {
+    /** A name that carries its field capacity in brackets, e.g. "Sand (0.10)". */
+    public static final String NAME_WITH_FIELD_CAPACITY = ".*\\([0-9.]+\\).*";
+
     private Integer soilId;
     private String name;
     private Double fieldCapacity;

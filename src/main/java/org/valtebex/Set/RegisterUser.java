@@ -9,9 +9,6 @@ import org.valtebex.Util.HTTPDataHandler;
 import org.valtebex.ViewControllers.RegisterViewController;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class RegisterUser extends AsyncTask<String, Integer, String>{
 
     String mName, mLastname, mEmail, mPassword;
@@ -33,13 +30,7 @@ public class RegisterUser extends AsyncTask<String, Integer, String>{
 
         HTTPDataHandler hh = new HTTPDataHandler();
         JSONObject jsonObject = new JSONObject();
-        String urlString;
-        try {
-            urlString = appDelegate.getServerGeneralUrl() + "/Set/setUser.php?username=" + URLEncoder.encode(mEmail, "UTF-8") + "&password=" + URLEncoder.encode(mPassword, "UTF-8") + "&name=" + URLEncoder.encode(mName, "UTF-8") +"&surname=" + URLEncoder.encode(mLastname, "UTF-8") +"&phone=(000)+000-0000";
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            return null;
-        }
+        String urlString = appDelegate.getServerGeneralUrl() + "/Set/setUser.php?username=" + HTTPDataHandler.encode(mEmail) + "&password=" + HTTPDataHandler.encode(mPassword) + "&name=" + HTTPDataHandler.encode(mName) +"&surname=" + HTTPDataHandler.encode(mLastname) +"&phone=(000)+000-0000";
 
         return hh.PostHTTPData(urlString, jsonObject, appDelegate.getPostMethod());
     }

@@ -10,9 +10,6 @@ import org.valtebex.ViewControllers.DetailViewController;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class SetField extends AsyncTask<String, Integer, String>{
 
     Context mContext;
@@ -49,16 +46,10 @@ public class SetField extends AsyncTask<String, Integer, String>{
     @Override
     protected String doInBackground(String... params) {
 
-        String urlString;
-        try {
-            urlString = appDelegate.getServerUrl() + "/Set/setFieldCitrus.php?userId=" + mUser + "&name=" + URLEncoder.encode(mFieldName, "UTF-8") + "&btrow=" + mBtrow +
-                    "&inRow=" + mInrow + "&diameter=" + mDiameter + "&rate=" + mRate + "&pattern=" + mPattern + "&ef=" + mEf +
-                    "&soilType=" + URLEncoder.encode(mSoil, "UTF-8") + "&fc=" + mSoilTypeFieldCapacity + "&soilTypeId=" + mSoilId + "&irrigationD=" + mIrrigationD +
-                    "&triggerD=" + mTriggerD + "&stationId=" + mStation + "&dw="+URLEncoder.encode(mDw, "UTF-8")+"&user="+mUser + "&station="+URLEncoder.encode(mStationName, "UTF-8") + "&token="+URLEncoder.encode(mToken, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            return null;
-        }
+        String urlString = appDelegate.getServerUrl() + "/Set/setFieldCitrus.php?userId=" + mUser + "&name=" + HTTPDataHandler.encode(mFieldName) + "&btrow=" + mBtrow +
+                "&inRow=" + mInrow + "&diameter=" + mDiameter + "&rate=" + mRate + "&pattern=" + mPattern + "&ef=" + mEf +
+                "&soilType=" + HTTPDataHandler.encode(mSoil) + "&fc=" + mSoilTypeFieldCapacity + "&soilTypeId=" + mSoilId + "&irrigationD=" + mIrrigationD +
+                "&triggerD=" + mTriggerD + "&stationId=" + mStation + "&dw="+HTTPDataHandler.encode(mDw)+"&user="+mUser + "&station="+HTTPDataHandler.encode(mStationName) + "&token="+HTTPDataHandler.encode(mToken);
 
         HTTPDataHandler hh = new HTTPDataHandler();
         JSONObject jsonObject = new JSONObject();

@@ -9,9 +9,6 @@ import org.valtebex.Util.HTTPDataHandler;
 import org.valtebex.ViewControllers.LoginViewController;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class SetPasswordChangeRequest extends AsyncTask<String, Integer, String>{
 
     String mEmail;
@@ -29,13 +26,7 @@ public class SetPasswordChangeRequest extends AsyncTask<String, Integer, String>
     protected String doInBackground(String... params) {
         HTTPDataHandler hh = new HTTPDataHandler();
         JSONObject jsonObject = new JSONObject();
-        String urlString;
-        try {
-            urlString = appDelegate.getServerGeneralUrl() + "/PasswordChangeRequest/setPasswordChangeRequest.php?email=" + URLEncoder.encode(mEmail, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            return null;
-        }
+        String urlString = appDelegate.getServerGeneralUrl() + "/PasswordChangeRequest/setPasswordChangeRequest.php?email=" + HTTPDataHandler.encode(mEmail);
         return hh.PostHTTPData(urlString, jsonObject, appDelegate.getPostMethod());
     }
 

@@ -5,8 +5,10 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Sends one request and returns the response body as sent, or null when the request throws or
@@ -48,6 +50,18 @@ public class HTTPDataHandler {
         } finally {
             if (connection != null)
                 connection.disconnect();
+        }
+    }
+
+    /**
+     * The value URL-encoded as one query value, e.g. "Rows & Blocks" gives "Rows+%26+Blocks".
+     */
+    public static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            // Every Java platform supports UTF-8.
+            throw new IllegalStateException(e);
         }
     }
 

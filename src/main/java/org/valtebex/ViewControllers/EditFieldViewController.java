@@ -395,7 +395,7 @@ public class EditFieldViewController extends AppCompatActivity{
 					// gives fieldCapacity 0.12 and soilTypeName "Sand". The cut starts one
 					// character before "(" to drop the space. Other names, and text in brackets that
 					// is no number, use the stored capacity.
-					if (soilTypeSelected.getName().matches(".*\\([0-9.]+\\).*")) {
+					if (soilTypeSelected.getName().matches(SoilType.NAME_WITH_FIELD_CAPACITY)) {
 						fieldCapacity = Double.parseDouble(soilTypeSelected.getName().substring(soilTypeSelected.getName().indexOf('(') + 1, soilTypeSelected.getName().indexOf(')')));
 						soilTypeName = soilTypeSelected.getName().replace(soilTypeSelected.getName().substring(soilTypeSelected.getName().indexOf("(") - 1), "");
 					} else {

@@ -36,6 +36,7 @@ import org.valtebex.ListSetup.SectionItemSample;
 import org.valtebex.Model.Field;
 import org.valtebex.Model.Forecast;
 import org.valtebex.Model.Schedule;
+import org.valtebex.Model.SoilType;
 import org.valtebex.Util.AppDelegate;
 import org.valtebex.Util.ErrorMessages;
 import org.valtebex.citrus.R;
@@ -257,7 +258,7 @@ public class ScheduleViewController extends AppCompatActivity {
 
             // A stored field capacity, or a name with no number in brackets, is passed as is.
             // Otherwise both the capacity and the plain name are split out of the soil type name.
-            if (f.getSoiltype().getFieldCapacity() != null || !f.getSoiltype().getName().matches(".*\\([0-9.]+\\).*")){
+            if (f.getSoiltype().getFieldCapacity() != null || !f.getSoiltype().getName().matches(SoilType.NAME_WITH_FIELD_CAPACITY)){
             new GetSchedule().get(mContext, f.getBtrow(), f.getInrow(), f.getRate(), f.getDiameter(), f.getPattern(), f.getEf(), f.getSoiltype().getName(), f.getSoiltype().getFieldCapacity(), f.getSoiltype().getSoilId(), f.getIrrigationD(), f.getTriggerD(), f.getStationid(), f.getId(), f.getUserid(), f.getDescricao());
             }else {
                 // Field capacity is read from the parentheses in the soil type name, e.g. "Name (0.10)"

@@ -628,7 +628,7 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
                         // Reads a number written in brackets in the stored name. For example,
                         // "Sand (0.08)" gives 0.08. The text between the first '(' and the first
                         // ')' is read only when it is a number; other text in brackets gives none.
-                        if (soilSelected.getName().matches(".*\\([0-9.]+\\).*")) {
+                        if (soilSelected.getName().matches(SoilType.NAME_WITH_FIELD_CAPACITY)) {
                             // Get value from string
                             fieldCapacity = Double.parseDouble(soilSelected.getName().substring(soilSelected.getName().indexOf('(')+1, soilSelected.getName().indexOf(')')));
                         }
