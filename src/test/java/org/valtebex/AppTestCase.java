@@ -146,9 +146,10 @@ public abstract class AppTestCase {
         return rows(mapList(main));
     }
 
-    /** The texts of each row of a list, headers and footers included. */
+    /** The texts of each row of a list, headers and footers included; none before it has an adapter. */
     protected static List<String> rows(ListView list) {
         List<String> texts = new ArrayList<>();
+        if (list.getAdapter() == null) return texts;
         for (int i = 0; i < list.getAdapter().getCount(); i++) texts.add(allText(list.getAdapter().getView(i, null, list)));
         return texts;
     }

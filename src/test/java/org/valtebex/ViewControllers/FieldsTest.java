@@ -262,7 +262,7 @@ public class FieldsTest extends AppTestCase {
         shadowOf(fields).clickMenuItem(R.id.action_add);
         SelectStationViewController select = opened(fields, SelectStationViewController.class);
         ListView stations = select.findViewById(R.id.list);
-        waitFor("the stations", () -> stations.getAdapter() != null && rows(stations).contains(station));
+        waitFor("the stations", () -> rows(stations).contains(station));
         tapRow(stations, station);
         AddFieldViewController add = opened(select, AddFieldViewController.class);
         assertEquals("New field", add.getSupportActionBar().getTitle());
