@@ -31,7 +31,7 @@ public class GetNotifications extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String ... url) {
 		// Expects a user to be set in the app delegate before the task starts, because its id is
 		// read here on the background thread.
-		String urlString = appDelegate.getServerUrl()+"/Get/getNotificationsCitrus.php?userid="+appDelegate.getUser_2().getId()+"&type=citrus";
+		String urlString = appDelegate.getServerUrl()+"/Get/getNotificationsCitrus.php?userid="+appDelegate.getCurrentUser().getId()+"&type=citrus";
 		HTTPDataHandler hh = new HTTPDataHandler(); 
 		return hh.GetHTTPData(urlString);
 	}

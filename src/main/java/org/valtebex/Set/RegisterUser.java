@@ -44,11 +44,11 @@ public class RegisterUser extends AsyncTask<String, Integer, String>{
             try {
                 if (stream.contains("-->User<--")) {
                     appDelegate.setUser(new User());
-                    appDelegate.getUser_2().setEmail(mEmail);
-                    appDelegate.getUser_2().setPassword(mPassword);
+                    appDelegate.getCurrentUser().setEmail(mEmail);
+                    appDelegate.getCurrentUser().setPassword(mPassword);
                     // The response carries the new user's id after the marker
                     Integer userId = Integer.parseInt(stream.replaceAll("-->User<--", ""));
-                    appDelegate.getUser_2().setId(userId);
+                    appDelegate.getCurrentUser().setId(userId);
                     if(RegisterViewController.getRegisterViewController() != null){
                         RegisterViewController.getRegisterViewController().userSet();
                     }

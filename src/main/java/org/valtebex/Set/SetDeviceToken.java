@@ -22,7 +22,7 @@ public class SetDeviceToken extends AsyncTask<String, Void, String>{
 
     @Override
     protected String doInBackground(String... params) {
-        String urlString = appDelegate.getServerGeneralUrl() + "/Set/addToken.php?token="+mToken+"&userid="+appDelegate.getUser_2().getId() + "&app=citrusAndroid";
+        String urlString = appDelegate.getServerGeneralUrl() + "/Set/addToken.php?token="+mToken+"&userid="+appDelegate.getCurrentUser().getId() + "&app=citrusAndroid";
         HTTPDataHandler hh = new HTTPDataHandler();
         JSONObject jsonObject = new JSONObject();
         return hh.PostHTTPData(urlString, jsonObject, appDelegate.getPostMethod());

@@ -36,7 +36,7 @@ public class SetPasswordChangeRequest extends AsyncTask<String, Integer, String>
             try {
                 if (stream.contains("-->ChangePasswordEmailSent<--")) {
                     appDelegate.setUser(new User());
-                    appDelegate.getUser_2().setEmail(mEmail);
+                    appDelegate.getCurrentUser().setEmail(mEmail);
                     if (LoginViewController.getLoginViewController() != null) {
                         LoginViewController.getLoginViewController().changePasswordEmailSent();
                     }

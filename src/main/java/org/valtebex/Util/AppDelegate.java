@@ -346,10 +346,7 @@ public ArrayList<Field> getListFieldsh() {
   this.selectedStationName = selectedStationName;
  }
  
- /**
-  * This is the only getter for user; there is no plain getUser.
-  */
- public User getUser_2() {
+ public User getCurrentUser() {
   return user;
  }
 

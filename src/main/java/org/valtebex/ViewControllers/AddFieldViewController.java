@@ -546,7 +546,7 @@ public class AddFieldViewController extends AppCompatActivity {
                     irrigationD = irrigationD.replaceAll("\'\'", "");
                     triggerD = triggerD.replaceAll("\'\'", "");
 
-                    new SetField().set(mContext, appDelegate.getUser_2().getId() , str, Integer.parseInt(edit1.getText().toString()), Integer.parseInt(edit2.getText().toString()), Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit4.getText().toString()), Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit7.getText().toString()), soilTypeSelected.getName(), soilTypeSelected.getFieldCapacity(), soilTypeSelected.getSoilId(), Integer.parseInt(irrigationD), Integer.parseInt(triggerD), codig, dayofweek, appDelegate.getSelectedStationName(), token  );
+                    new SetField().set(mContext, appDelegate.getCurrentUser().getId() , str, Integer.parseInt(edit1.getText().toString()), Integer.parseInt(edit2.getText().toString()), Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit4.getText().toString()), Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit7.getText().toString()), soilTypeSelected.getName(), soilTypeSelected.getFieldCapacity(), soilTypeSelected.getSoilId(), Integer.parseInt(irrigationD), Integer.parseInt(triggerD), codig, dayofweek, appDelegate.getSelectedStationName(), token  );
 
                 } else {
                     ErrorMessages message = new ErrorMessages();
@@ -682,8 +682,8 @@ public class AddFieldViewController extends AppCompatActivity {
      */
     public void getFields() {
 
-        if ( appDelegate.getUser_2() != null ) {
-            new GetFields().get( mContext, appDelegate.getUser_2().getId() );
+        if ( appDelegate.getCurrentUser() != null ) {
+            new GetFields().get( mContext, appDelegate.getCurrentUser().getId() );
         } else {
             ErrorMessages message = new ErrorMessages();
             ErrorMessages.errorMessage(mContext, message.getConnectionError());

@@ -557,7 +557,7 @@ public class DetailViewController extends AppCompatActivity {
                     if (this.appDelegate.getSavingFieldInfo()) {
 
                         // An id of 0 counts as not signed in.
-                        if (this.appDelegate.getUser_2() != null && this.appDelegate.getUser_2().getId() != 0) {
+                        if (this.appDelegate.getCurrentUser() != null && this.appDelegate.getCurrentUser().getId() != 0) {
 
                             // Cleared before the dialog, so the dialog's callback reaches the
                             // saveField branch instead of reopening the dialog.
@@ -614,7 +614,7 @@ public class DetailViewController extends AppCompatActivity {
                             this.saveField = false;
 
                             SetField sf = new SetField();
-                            sf.set(this.mContext, this.appDelegate.getUser_2().getId(), this.fieldName,
+                            sf.set(this.mContext, this.appDelegate.getCurrentUser().getId(), this.fieldName,
                                     Integer.parseInt(edit.getText().toString()), Integer.parseInt(edit2.getText().toString()),
                                     Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit4.getText().toString()),
                                     Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit6.getText().toString()),
@@ -640,8 +640,8 @@ public class DetailViewController extends AppCompatActivity {
                             ff.setStationid(Integer.parseInt(codig));
                             ff.setDescricao("Field");
                             // A user id of 0 stands for no signed-in user.
-                            if (this.appDelegate.getUser_2() != null) {
-                                ff.setUserid(this.appDelegate.getUser_2().getId());
+                            if (this.appDelegate.getCurrentUser() != null) {
+                                ff.setUserid(this.appDelegate.getCurrentUser().getId());
                             } else {
                                 ff.setUserid(0);
                             }
@@ -684,7 +684,7 @@ public class DetailViewController extends AppCompatActivity {
         errorMessages.showMessageWithTitleAndMessage(mContext, mContext.getString(R.string.success), mContext.getString(R.string.to_manage_fields_access_menu));
 
         GetFields getFields = new GetFields();
-        getFields.get(mContext, this.appDelegate.getUser_2().getId());
+        getFields.get(mContext, this.appDelegate.getCurrentUser().getId());
 
     }
 

@@ -407,7 +407,7 @@ public class EditFieldViewController extends AppCompatActivity{
 					irrigationD = irrigationD.replaceAll("''", "");
 					triggerD = triggerD.replaceAll("''", "");
 					// Argument order differs from the box order: edit5 is passed before edit4.
-					new EditField().edit(mContext, descricao, Integer.parseInt(edit1.getText().toString()), Integer.parseInt(edit2.getText().toString()), Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit4.getText().toString()), Integer.parseInt(edit6.getText().toString()), Integer.parseInt(irrigationD), Integer.parseInt(triggerD), soilTypeName, fieldCapacity, soilTypeSelected.getSoilId(), Integer.parseInt(codig), dayofweek, token, appDelegate.getUser_2().getId(), appDelegate.getSelectedStation().getName());
+					new EditField().edit(mContext, descricao, Integer.parseInt(edit1.getText().toString()), Integer.parseInt(edit2.getText().toString()), Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit4.getText().toString()), Integer.parseInt(edit6.getText().toString()), Integer.parseInt(irrigationD), Integer.parseInt(triggerD), soilTypeName, fieldCapacity, soilTypeSelected.getSoilId(), Integer.parseInt(codig), dayofweek, token, appDelegate.getCurrentUser().getId(), appDelegate.getSelectedStation().getName());
 				} else {
 					ErrorMessages message = new ErrorMessages();
 					ErrorMessages.errorMessage(mContext, message.getIrrigationDiameterMustBeLessThanBetweenRowsMessage());
@@ -445,7 +445,7 @@ public class EditFieldViewController extends AppCompatActivity{
 		SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 		String token = app_preferences.getString("token", "");
 		// With no current user, "0" is sent as the user id.
-		new DeleteField().delete(mContext, Integer.parseInt(codig), token, appDelegate.getUser_2() != null? String.valueOf(appDelegate.getUser_2().getId()):"0",appDelegate.getSelectedStation().getName());
+		new DeleteField().delete(mContext, Integer.parseInt(codig), token, appDelegate.getCurrentUser() != null? String.valueOf(appDelegate.getCurrentUser().getId()):"0",appDelegate.getSelectedStation().getName());
 	}
 
 	public void handleClick(View v) {
@@ -629,8 +629,8 @@ public class EditFieldViewController extends AppCompatActivity{
 	}
 
 	public void getFields(){
-		// Requires appDelegate.getUser_2() to be set.
-		new GetFields().get(mContext, appDelegate.getUser_2().getId());
+		// Requires appDelegate.getCurrentUser() to be set.
+		new GetFields().get(mContext, appDelegate.getCurrentUser().getId());
 	}
 
 	public static EditFieldViewController getEditFieldViewController() {

@@ -297,7 +297,7 @@ public class FieldsViewController extends AppCompatActivity {
 
     public void getFields() {
         GetFields f2 = new GetFields();
-        f2.get(mContext, appDelegate.getUser_2().getId());
+        f2.get(mContext, appDelegate.getCurrentUser().getId());
 
     }
 

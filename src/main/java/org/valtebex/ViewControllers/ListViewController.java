@@ -251,7 +251,7 @@ public class ListViewController extends AppCompatActivity
 			case R.id.menu_fields:
 				// With no user, the register/login choice screen opens; otherwise the fields list
 				// opens.
-				if(appDelegate.getUser_2() == null) {
+				if(appDelegate.getCurrentUser() == null) {
 					Intent manageFieldsIntent = new Intent(mContext, ManageFieldsViewController.class);
 					mContext.startActivity(manageFieldsIntent);
 					overridePendingTransition(0, 0);

@@ -97,15 +97,15 @@ public class LoginViewController extends AppCompatActivity {
 
     // GetUser callbacks. MainActivity.userLoaded and DetailViewController.userSignedIn also run on success.
     public void userLoaded(boolean connected) {
-        if (appDelegate.getUser_2() != null) {
+        if (appDelegate.getCurrentUser() != null) {
             savePreferences.SavePreferencesString("userid",
-                    String.valueOf(appDelegate.getUser_2().getId()), mContext);
+                    String.valueOf(appDelegate.getCurrentUser().getId()), mContext);
             savePreferences.SavePreferencesString("username",
-                    appDelegate.getUser_2().getEmail(), mContext);
+                    appDelegate.getCurrentUser().getEmail(), mContext);
             savePreferences.SavePreferencesString("password",
-                    appDelegate.getUser_2().getPassword(), mContext);
+                    appDelegate.getCurrentUser().getPassword(), mContext);
 
-            new GetFields().get(mContext, appDelegate.getUser_2().getId());
+            new GetFields().get(mContext, appDelegate.getCurrentUser().getId());
         } else {
             ErrorMessages message = new ErrorMessages();
             ErrorMessages.errorMessage(mContext, message.getUserError());

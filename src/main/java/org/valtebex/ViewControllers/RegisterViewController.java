@@ -245,20 +245,20 @@ public class RegisterViewController extends Activity {
     String usernameToSet;
     String passwordToset;
     public void userSet(){
-        getUser_2();
+        getRegisteredUser();
     }
 
     public void userLoaded(boolean connected){
-        if(appDelegate.getUser_2() != null){
+        if(appDelegate.getCurrentUser() != null){
             //save userid
             savePreferences.SavePreferencesString("userid",
-                    String.valueOf(appDelegate.getUser_2().getId()), mContext);
+                    String.valueOf(appDelegate.getCurrentUser().getId()), mContext);
 
             savePreferences.SavePreferencesString("username",
-                    appDelegate.getUser_2().getEmail(), mContext);
+                    appDelegate.getCurrentUser().getEmail(), mContext);
 
             savePreferences.SavePreferencesString("password",
-                    appDelegate.getUser_2().getPassword(), mContext);
+                    appDelegate.getCurrentUser().getPassword(), mContext);
 
             PreferenceManager.getDefaultSharedPreferences(mContext);
 
@@ -298,16 +298,16 @@ public class RegisterViewController extends Activity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            if(appDelegate.getUser_2() != null){
+            if(appDelegate.getCurrentUser() != null){
                 //save userid
                 savePreferences.SavePreferencesString("userid",
-                        String.valueOf(appDelegate.getUser_2().getId()), mContext);
+                        String.valueOf(appDelegate.getCurrentUser().getId()), mContext);
 
                 savePreferences.SavePreferencesString("username",
-                        appDelegate.getUser_2().getEmail(), mContext);
+                        appDelegate.getCurrentUser().getEmail(), mContext);
 
                 savePreferences.SavePreferencesString("password",
-                        appDelegate.getUser_2().getPassword(), mContext);
+                        appDelegate.getCurrentUser().getPassword(), mContext);
 
                 PreferenceManager.getDefaultSharedPreferences(mContext);
 
@@ -322,15 +322,15 @@ public class RegisterViewController extends Activity {
         }
     }
 
-    public void getUser_2(){
+    public void getRegisteredUser(){
         GetUser getUser = new GetUser();
-        getUser.get(mContext, appDelegate.getUser_2().getEmail(), appDelegate.getUser_2().getPassword());
+        getUser.get(mContext, appDelegate.getCurrentUser().getEmail(), appDelegate.getCurrentUser().getPassword());
     }
 
     public void getFields(){
 
         GetFields getFields = new GetFields();
-        getFields.get(mContext, appDelegate.getUser_2().getId());
+        getFields.get(mContext, appDelegate.getCurrentUser().getId());
     }
 
     //hides the keyboard when the user touches outside the focused view

@@ -274,12 +274,12 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             case R.id.menu_refresh:
                 if(!gettingData){
-                    if (appDelegate.getUser_2() != null)
+                    if (appDelegate.getCurrentUser() != null)
                         update();
                 }
                 return true;
             case R.id.menu_fields:
-                if (appDelegate.getUser_2() == null){
+                if (appDelegate.getCurrentUser() == null){
                     Intent manageFieldsIntent = new Intent(mContext,
                             ManageFieldsViewController.class);
                     mContext.startActivity(manageFieldsIntent);
@@ -334,11 +334,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void getFields(){
-        new GetFields().get(mContext, appDelegate.getUser_2().getId());
+        new GetFields().get(mContext, appDelegate.getCurrentUser().getId());
     }
 
     public void stationsLoaded(){
-        if (appDelegate.getUser_2() != null)
+        if (appDelegate.getCurrentUser() != null)
             getFields();
         else
             setMap();
@@ -391,8 +391,8 @@ public class MainActivity extends AppCompatActivity {
 
         if (refreshedToken != null){
             appDelegate.setDeviceToken(refreshedToken);
-            if (appDelegate.getUser_2() != null)
-                new SetDeviceToken().set(mContext, appDelegate.getDeviceToken(), appDelegate.getUser_2().getId());
+            if (appDelegate.getCurrentUser() != null)
+                new SetDeviceToken().set(mContext, appDelegate.getDeviceToken(), appDelegate.getCurrentUser().getId());
         }
     }
 
@@ -468,10 +468,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void userLoaded(boolean connected){
-        if (appDelegate.getUser_2() != null){
-            savePreferences.SavePreferencesString("userid", String.valueOf(appDelegate.getUser_2().getId()), mContext);
-            savePreferences.SavePreferencesString("username", appDelegate.getUser_2().getEmail(), mContext);
-            savePreferences.SavePreferencesString("password", appDelegate.getUser_2().getPassword(), mContext);
+        if (appDelegate.getCurrentUser() != null){
+            savePreferences.SavePreferencesString("userid", String.valueOf(appDelegate.getCurrentUser().getId()), mContext);
+            savePreferences.SavePreferencesString("username", appDelegate.getCurrentUser().getEmail(), mContext);
+            savePreferences.SavePreferencesString("password", appDelegate.getCurrentUser().getPassword(), mContext);
 
             if (LoginViewController.getLoginViewController() != null)
                 LoginViewController.getLoginViewController().finish();
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity {
             mContext.startActivity(intent);
         }
 
-        if (appDelegate.getUser_2() != null){
+        if (appDelegate.getCurrentUser() != null){
             setToken();
         }
     }

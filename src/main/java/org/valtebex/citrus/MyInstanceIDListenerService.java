@@ -26,7 +26,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d(TAG, "Refreshed token received");
 
-        if (appDelegate.getUser_2() != null)
-            new SetDeviceToken().set(context, refreshedToken, appDelegate.getUser_2().getId());
+        if (appDelegate.getCurrentUser() != null)
+            new SetDeviceToken().set(context, refreshedToken, appDelegate.getCurrentUser().getId());
     }
 }
