@@ -68,8 +68,8 @@ public class GetForecast extends AsyncTask<String, Integer, String> {
 						forecast.setTempMin(jsonObject.getDouble("minTemp"));					
 						forecast.setRelHumidity(jsonObject.getInt("humidity"));
 						forecast.setWindSpeed(jsonObject.getDouble("windSpeed"));
-						// The rain amount is filled from the "precProb" key, read as an int.
-						forecast.setRainAmount(jsonObject.getInt("precProb"));
+						// The chance of rain is read from the "precProb" key as an int.
+						forecast.setRainProb(jsonObject.getInt("precProb"));
 						// Set this forecast into the appDelegate
 						appDelegate.getArrayForecast().add(forecast);										
 					} 

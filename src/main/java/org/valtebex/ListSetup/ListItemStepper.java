@@ -76,11 +76,8 @@ public class ListItemStepper {
         return stepValue;
     }
 
-    /**
-     * Writes stepValue, not value, despite the parameter name.
-     */
-    public void setStepValue(Double value) {
-        this.stepValue = value;
+    public void setStepValue(Double stepValue) {
+        this.stepValue = stepValue;
     }
 
     public String getDecimals() {

@@ -6,7 +6,7 @@ public class Forecast {
     private double tempMin;
     private int relHumidity;
     private double windSpeed;
-    private int rainAmount;
+    private int rainProb;
 
     public String getDate() {
         return date;
@@ -48,11 +48,11 @@ public class Forecast {
         this.windSpeed = windSpeed;
     }
 
-    public int getRainAmount() {
-        return rainAmount;
+    public int getRainProb() {
+        return rainProb;
     }
 
-    public void setRainAmount(int rainAmount) {
-        this.rainAmount = rainAmount;
+    public void setRainProb(int rainProb) {
+        this.rainProb = rainProb;
     }
 }

@@ -371,7 +371,7 @@ public class ErrorMessages {
     * This is the same as formatTwoCharactersTextDynamically with a three-digit limit ("1234" ->
     * 234).
     */
-   public String updated(String charSequence) {
+   public String formatThreeCharactersTextDynamically(String charSequence) {
       
       String text= null;
       

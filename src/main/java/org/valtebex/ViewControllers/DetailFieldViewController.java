@@ -150,9 +150,9 @@ public class DetailFieldViewController extends AppCompatActivity {
         adapter = new EntryAdapter(this, this.items);
         listView.setAdapter(adapter);
 
-        Button  loginButton = (Button) findViewById(R.id.button1);
+        Button  scheduleAllButton = (Button) findViewById(R.id.button1);
         // This listener is set again on every setupList call and replaces the earlier one.
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        scheduleAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The same schedule list is emptied and handed to appDelegate on both paths. Later

@@ -62,7 +62,7 @@ public class DetailViewController extends AppCompatActivity {
     EditText edit4;
     EditText edit5;
     EditText edit6;
-    Button loginButton;
+    Button getScheduleButton;
     Button button;
 
     TextView soilTypeText;
@@ -167,7 +167,7 @@ public class DetailViewController extends AppCompatActivity {
         this.edit4 = (EditText) findViewById(R.id.editText4);
         this.edit5 = (EditText) findViewById(R.id.editText5);
         this.edit6 = (EditText) findViewById(R.id.editText6);
-        loginButton = (Button) findViewById(R.id.button1);
+        getScheduleButton = (Button) findViewById(R.id.button1);
 
         // Between-row spacing must be 10 to 45 inclusive. Each iswrong flag is 1 while its input
         // is out of range. Emptying an input leaves the flag and text colour from the last
@@ -392,7 +392,7 @@ public class DetailViewController extends AppCompatActivity {
 
         // Clearing the saving flag sends getSchedule down the compute-and-show path rather than
         // the save path.
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        getScheduleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
 

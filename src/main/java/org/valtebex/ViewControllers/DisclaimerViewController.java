@@ -57,9 +57,9 @@ public class DisclaimerViewController extends AppCompatActivity {
         getSupportActionBar().setTitle("Terms of use");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView _logTextView = (TextView)findViewById(R.id.widget33);
+        TextView termsTextView = (TextView)findViewById(R.id.widget33);
         // Lets the TextView scroll its own text.
-        _logTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        termsTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
 
     }

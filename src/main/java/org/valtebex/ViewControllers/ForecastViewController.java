@@ -51,7 +51,7 @@ public class ForecastViewController extends AppCompatActivity {
 
     private Context mContext;
     private AppDelegate appDelegate = AppDelegate.getInstance();
-    TextView systemName;
+    TextView stationName;
     ListView listView;
     static RelativeLayout linear;
     ListAdapterForecast adapter;
@@ -116,7 +116,7 @@ public class ForecastViewController extends AppCompatActivity {
         actionBar.setElevation(2);
         actionBar.setTitle("Forecast");
 
-        systemName = (TextView) findViewById(R.id.textView1);
+        stationName = (TextView) findViewById(R.id.textView1);
         listView = (ListView) findViewById(R.id.list);
         linear = (RelativeLayout) findViewById(R.id.linearLayout2);
         progress = (ProgressBar) findViewById(R.id.progressBar);
@@ -128,7 +128,7 @@ public class ForecastViewController extends AppCompatActivity {
 
     }
     //Opens SelectStationViewController to pick a station
-    public void changeSystem(View v) {
+    public void changeStation(View v) {
         // Tells the picker that it was opened from the forecast screen.
         appDelegate.setFromForecast(true);
         Intent intent = new Intent();
@@ -210,11 +210,11 @@ public class ForecastViewController extends AppCompatActivity {
             // columns below it.
             items.add(new SectionItemForecast("day", "°F", "°F", "rh %", "%", "mp/h", R.drawable.date, R.drawable.max, R.drawable.min, R.drawable.cloud, R.drawable.rain, R.drawable.wind));
 
-            items.add(new ListItemForecast(f1.getDate(), (float) f1.getTempMax(), (float) f1.getTempMin(), (float) f1.getRelHumidity(), (float) f1.getRainAmount(),
-                    f2.getDate(), (float) f2.getTempMax(), (float) f2.getTempMin(), (float) f2.getRelHumidity(), (float) f2.getRainAmount(),
-                    f3.getDate(), (float) f3.getTempMax(), (float) f3.getTempMin(), (float) f3.getRelHumidity(), (float) f3.getRainAmount(),
-                    f4.getDate(), (float) f4.getTempMax(), (float) f4.getTempMin(), (float) f4.getRelHumidity(), (float) f4.getRainAmount(),
-                    f5.getDate(), (float) f5.getTempMax(), (float) f5.getTempMin(), (float) f5.getRelHumidity(), (float) f5.getRainAmount(),
+            items.add(new ListItemForecast(f1.getDate(), (float) f1.getTempMax(), (float) f1.getTempMin(), (float) f1.getRelHumidity(), (float) f1.getRainProb(),
+                    f2.getDate(), (float) f2.getTempMax(), (float) f2.getTempMin(), (float) f2.getRelHumidity(), (float) f2.getRainProb(),
+                    f3.getDate(), (float) f3.getTempMax(), (float) f3.getTempMin(), (float) f3.getRelHumidity(), (float) f3.getRainProb(),
+                    f4.getDate(), (float) f4.getTempMax(), (float) f4.getTempMin(), (float) f4.getRelHumidity(), (float) f4.getRainProb(),
+                    f5.getDate(), (float) f5.getTempMax(), (float) f5.getTempMin(), (float) f5.getRelHumidity(), (float) f5.getRainProb(),
                     (float) f1.getWindSpeed(), (float) f2.getWindSpeed(), (float) f3.getWindSpeed(), (float) f4.getWindSpeed(), (float) f5.getWindSpeed()));
         }
 
@@ -273,7 +273,7 @@ public class ForecastViewController extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.action_select) {
-            changeSystem(listView);
+            changeStation(listView);
             return true;
         }
         else if (id == android.R.id.home){
@@ -296,19 +296,19 @@ public class ForecastViewController extends AppCompatActivity {
         // menu, otherwise the generally selected one. The same choice is made in the get methods.
         if (appDelegate.getForecastFromMenu()) {
             if (appDelegate.getSelectedStationForecast() != null) {
-                systemName.setText(appDelegate.getSelectedStationForecast().getName());
+                stationName.setText(appDelegate.getSelectedStationForecast().getName());
             }
             else {
-                systemName.setText("Forecast not available");
+                stationName.setText("Forecast not available");
             }
         }
         else {
 
             if (appDelegate.getSelectedStation() != null) {
-                systemName.setText(appDelegate.getSelectedStation().getName());
+                stationName.setText(appDelegate.getSelectedStation().getName());
             }
             else {
-                systemName.setText("Forecast not available");
+                stationName.setText("Forecast not available");
             }
         }
 
@@ -328,7 +328,7 @@ public class ForecastViewController extends AppCompatActivity {
     public void refreshForecast() {
         cancelTask = false;
         progress.setVisibility(View.VISIBLE);
-        // Cleared here and set in changeSystem, so the flag is true only while the picker was
+        // Cleared here and set in changeStation, so the flag is true only while the picker was
         // opened from this screen.
         appDelegate.setFromForecast(false);
         if (listForecasts.size() != 0) {

@@ -134,8 +134,8 @@ public class ListViewController extends AppCompatActivity
 		adapter = new EntryAdapter3(mContext,  items);
 		listView.setAdapter(adapter);
 		
-		Button loginButton = (Button) findViewById(R.id.Button01);
-		loginButton.setOnClickListener(new Button.OnClickListener()
+		Button jumpButton = (Button) findViewById(R.id.Button01);
+		jumpButton.setOnClickListener(new Button.OnClickListener()
 		{
 			public void onClick(View v)
 			{

@@ -152,11 +152,11 @@ public class RegisterViewController extends Activity {
                             nameToSet = first_name;
                             lastnameToSet = last_name;
                             usernameToSet = editText4.getText().toString();
-                            passwordToset = passwordStringCoded;
+                            passwordToSet = passwordStringCoded;
 
                             //register the user on the server
                             new RegisterUser().set(mContext, nameToSet, lastnameToSet,
-                                    usernameToSet, passwordToset);
+                                    usernameToSet, passwordToSet);
 
                         } else {
 
@@ -243,7 +243,7 @@ public class RegisterViewController extends Activity {
     String nameToSet;
     String lastnameToSet;
     String usernameToSet;
-    String passwordToset;
+    String passwordToSet;
     public void userSet(){
         getRegisteredUser();
     }

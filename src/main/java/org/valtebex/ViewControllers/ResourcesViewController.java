@@ -134,11 +134,11 @@ public class ResourcesViewController extends AppCompatActivity {
 
         for(int i=0; i<appDelegate.getArrayResources().size(); i++){
 
-            Resource nextBoletim = appDelegate.getArrayResources().get(i);
+            Resource resource = appDelegate.getArrayResources().get(i);
 
             items.add(new ListItemBlank());
             ListItemResource listItemResource = new ListItemResource(
-                    nextBoletim.getDescription(), i);
+                    resource.getDescription(), i);
             items.add(listItemResource);
 
         }

@@ -63,7 +63,7 @@ public class ScheduleViewController extends AppCompatActivity {
     LinearLayout linear;
     private String soilType ="";
     private ArrayList<Schedule> array = new ArrayList<>();
-    private ArrayList<Forecast> listForecas = new ArrayList<>();
+    private ArrayList<Forecast> listForecast = new ArrayList<>();
     private ArrayList<Schedule> schedule = new ArrayList<>();
 
     private Context mContext;
@@ -102,8 +102,8 @@ public class ScheduleViewController extends AppCompatActivity {
         // The end date is 14 days after today: 1000*60*60*24*14 = 1,209,600,000 ms, which still
         // fits in an int. Going past 24 days would overflow the int product before it is widened
         // to long.
-        Date tomorrow = new Date(today.getTime() + (1000 * 60 * 60 * 24*14));
-        String data2 = dateFormat.format(tomorrow);
+        Date endDate = new Date(today.getTime() + (1000 * 60 * 60 * 24*14));
+        String data2 = dateFormat.format(endDate);
 
         b.setText(dataHoje+ " to "+ data2);
 
@@ -129,8 +129,8 @@ public class ScheduleViewController extends AppCompatActivity {
         adapter = new EntryAdapter3(mContext, items);
         listView.setAdapter(adapter);
 
-        // Publishes listForecas to the delegate. Nothing in this class adds to it.
-        appDelegate.setListForecast(listForecas);
+        // Publishes listForecast to the delegate. Nothing in this class adds to it.
+        appDelegate.setListForecast(listForecast);
     }
 
     public void handleClick(View v){

@@ -203,10 +203,10 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
                 Object object = appDelegate.getListRegions().get(i);
 
                 // Adds region to list
-                ListItemSection listSectionFlorida = new ListItemSection();
-                listSectionFlorida.setFirstText(((Region) object).getName().toUpperCase());
-                listSectionFlorida.setHideTapEffect(true);
-                items.add(new NewItem(listSectionFlorida, listSectionFlorida.getType()));
+                ListItemSection regionSection = new ListItemSection();
+                regionSection.setFirstText(((Region) object).getName().toUpperCase());
+                regionSection.setHideTapEffect(true);
+                items.add(new NewItem(regionSection, regionSection.getType()));
 
                 // Adds all region soil types
                 for (int j = 0; j < ((Region) object).getSoilTypes().size(); j++) {
@@ -769,8 +769,8 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
             // A touch within 100 scaled-density pixels of the row's right edge sets
             // shouldCancelClick. For example, a 1080 px row at scaledDensity 3 gives a threshold
             // of 780. Returning false lets the ListView still receive the event.
-            Float width = ((float) v.getWidth()-(100* getResources().getDisplayMetrics().scaledDensity));
-            if (x > width) {
+            float threshold = v.getWidth()-(100* getResources().getDisplayMetrics().scaledDensity);
+            if (x > threshold) {
                 shouldCancelClick = true;
             } else {
                 shouldCancelClick = false;

@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
     TextView mDisplay;
     Context mContext;
     ProgressDialog pg;
-    private static MainActivity mainActiviy;
+    private static MainActivity mainActivity;
 
     AsyncTask<Void, Void, Void> mRegisterTask;
 
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.map_view);
 
         mContext = this;
-        mainActiviy = this;
+        mainActivity = this;
 
         FirebaseApp.initializeApp(this);
 
@@ -510,11 +510,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static MainActivity getMainActivity() {
-        return mainActiviy;
+        return mainActivity;
     }
 
-    public static void setMainActiviy(MainActivity mainActiviy) {
-        MainActivity.mainActiviy = mainActiviy;
+    public static void setMainActivity(MainActivity mainActivity) {
+        MainActivity.mainActivity = mainActivity;
     }
 
 }
