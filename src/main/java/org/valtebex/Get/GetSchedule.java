@@ -77,9 +77,7 @@ public class GetSchedule extends AsyncTask<String, Integer, String> {
                 + irrigationd+"&triggerD=" + triggerd+"&stationID=" + station+"&user=" + user+"&field=" + field;
         HTTPDataHandler hh = new HTTPDataHandler();
         // A null result is reported as a load failure in onPostExecute.
-        String result = hh.GetHTTPData(urlString);
-                
-        return result;
+        return hh.GetHTTPData(urlString);
     }
 
 

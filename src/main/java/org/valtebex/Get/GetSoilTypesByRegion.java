@@ -38,9 +38,7 @@ public class GetSoilTypesByRegion extends AsyncTask<String, Integer, String> {
     protected String doInBackground(String... param) {
         String urlString = appDelegate.getServerUrl()+"/Get/getSoilTypeCitrus.php";
         HTTPDataHandler hh = new HTTPDataHandler();
-        String result = hh.GetHTTPData(urlString);
-
-        return result;
+        return hh.GetHTTPData(urlString);
     }
 
     //------------------on PostExecute---------------//

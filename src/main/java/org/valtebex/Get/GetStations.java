@@ -42,9 +42,7 @@ public class GetStations extends AsyncTask<String, Integer, String> {
         // tasks.
         String urlString = appDelegate.getServerGeneralUrl()+"/Get/getStations.php";
         HTTPDataHandler hh = new HTTPDataHandler();
-        String result = hh.GetHTTPData(urlString);
-
-        return result;
+        return hh.GetHTTPData(urlString);
     }
 
     //------------------on PostExecute---------------//

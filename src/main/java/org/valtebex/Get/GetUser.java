@@ -53,9 +53,7 @@ public class GetUser extends AsyncTask<String, Integer, String> {
         }
 
         // The HTTP method comes from AppDelegate.getPostMethod().
-        String result = hh.PostHTTPData(urlString, jsonObject, AppDelegate.getPostMethod());
-                
-        return result;
+        return hh.PostHTTPData(urlString, jsonObject, AppDelegate.getPostMethod());
     }
 
     //------------------on PostExecute---------------//

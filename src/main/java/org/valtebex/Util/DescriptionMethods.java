@@ -33,8 +33,7 @@ public class DescriptionMethods {
    */
   public Date timeStampToDate(Double timeStamp){
 	  Timestamp stamp = new Timestamp(timeStamp.longValue());
-	  Date date = new Date(stamp.getTime() * 1000);
-	  return date;
+	  return new Date(stamp.getTime() * 1000);
   }
   
   /**

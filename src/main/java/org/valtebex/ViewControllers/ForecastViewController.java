@@ -152,8 +152,7 @@ public class ForecastViewController extends AppCompatActivity {
             items.add(new SectionItem("Current conditions"));
 
 
-            // The int casts truncate rather than round: a temperature of 72.9 shows as "72°F".
-            items.add(new ListItemCurrentConditions((int) c.getTemp() + "°F", "" + c.getConditions(), (int) c.getRelHumidity() + " %", c.getWindSpeed() + " mp/h", 0));
+            items.add(new ListItemCurrentConditions(c.getTemp() + "°F", "" + c.getConditions(), c.getRelHumidity() + " %", c.getWindSpeed() + " mp/h", 0));
         }
 
         // Next hours
@@ -210,11 +209,11 @@ public class ForecastViewController extends AppCompatActivity {
             // columns below it.
             items.add(new SectionItemForecast("day", "°F", "°F", "rh %", "%", "mp/h", R.drawable.date, R.drawable.max, R.drawable.min, R.drawable.cloud, R.drawable.rain, R.drawable.wind));
 
-            items.add(new ListItemForecast(f1.getDate(), (float) f1.getTempMax(), (float) f1.getTempMin(), (float) f1.getRelHumidity(), (float) f1.getRainProb(),
-                    f2.getDate(), (float) f2.getTempMax(), (float) f2.getTempMin(), (float) f2.getRelHumidity(), (float) f2.getRainProb(),
-                    f3.getDate(), (float) f3.getTempMax(), (float) f3.getTempMin(), (float) f3.getRelHumidity(), (float) f3.getRainProb(),
-                    f4.getDate(), (float) f4.getTempMax(), (float) f4.getTempMin(), (float) f4.getRelHumidity(), (float) f4.getRainProb(),
-                    f5.getDate(), (float) f5.getTempMax(), (float) f5.getTempMin(), (float) f5.getRelHumidity(), (float) f5.getRainProb(),
+            items.add(new ListItemForecast(f1.getDate(), (float) f1.getTempMax(), (float) f1.getTempMin(), f1.getRelHumidity(), f1.getRainProb(),
+                    f2.getDate(), (float) f2.getTempMax(), (float) f2.getTempMin(), f2.getRelHumidity(), f2.getRainProb(),
+                    f3.getDate(), (float) f3.getTempMax(), (float) f3.getTempMin(), f3.getRelHumidity(), f3.getRainProb(),
+                    f4.getDate(), (float) f4.getTempMax(), (float) f4.getTempMin(), f4.getRelHumidity(), f4.getRainProb(),
+                    f5.getDate(), (float) f5.getTempMax(), (float) f5.getTempMin(), f5.getRelHumidity(), f5.getRainProb(),
                     (float) f1.getWindSpeed(), (float) f2.getWindSpeed(), (float) f3.getWindSpeed(), (float) f4.getWindSpeed(), (float) f5.getWindSpeed()));
         }
 

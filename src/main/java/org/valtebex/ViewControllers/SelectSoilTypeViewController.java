@@ -200,17 +200,17 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
         if (appDelegate.getListRegions().size() > 0) {
             // Gets all list regions
             for (int i = 0; i < appDelegate.getListRegions().size(); i++) {
-                Object object = appDelegate.getListRegions().get(i);
+                Region region = appDelegate.getListRegions().get(i);
 
                 // Adds region to list
                 ListItemSection regionSection = new ListItemSection();
-                regionSection.setFirstText(((Region) object).getName().toUpperCase());
+                regionSection.setFirstText(region.getName().toUpperCase());
                 regionSection.setHideTapEffect(true);
                 items.add(new NewItem(regionSection, regionSection.getType()));
 
                 // Adds all region soil types
-                for (int j = 0; j < ((Region) object).getSoilTypes().size(); j++) {
-                    SoilType soilType = (SoilType) ((Region) object).getSoilTypes().get(j);
+                for (int j = 0; j < region.getSoilTypes().size(); j++) {
+                    SoilType soilType = region.getSoilTypes().get(j);
                     ListItemTextOptionSoilType listItemTextOptionSoilType = new ListItemTextOptionSoilType();
                     listItemTextOptionSoilType.setFirstText(soilType.getName());
                     listItemTextOptionSoilType.setSecondText(mContext.getString(R.string.fc) + ": "
@@ -616,9 +616,9 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
         if(soilSelected != null) {
             // Look for the selected soil type in each region's list
             for (int i = 0; i < appDelegate.getListRegions().size(); i++) {
-                Region region = (Region) appDelegate.getListRegions().get(i);
+                Region region = appDelegate.getListRegions().get(i);
                 for (int j = 0; j < region.getSoilTypes().size(); j++) {
-                    SoilType soilType = (SoilType) region.getSoilTypes().get(j);
+                    SoilType soilType = region.getSoilTypes().get(j);
                     // The ids are compared with intValue() because == on two Integer objects tests
                     // identity, which only holds for cached small values.
                     if (soilType.getSoilId().intValue() == soilSelected.getSoilId().intValue()) {
