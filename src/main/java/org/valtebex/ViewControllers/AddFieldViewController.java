@@ -234,7 +234,7 @@ public class AddFieldViewController extends AppCompatActivity {
                     // Accepted range is 10 to 40 inclusive, e.g. 40 is black and 41 turns red.
                     if (Integer.parseInt(edit1.getText().toString()) >= 10 &&  Integer.parseInt(edit1.getText().toString()) <= 40 ){
 
-                        edit1.setTextColor(Color.argb(255,0,0,0));
+                        edit1.setTextColor(Color.BLACK);
                         iswrong1 = 0;
 
                     }
@@ -267,7 +267,7 @@ public class AddFieldViewController extends AppCompatActivity {
 
                     // Accepted range is 4 to 30 inclusive.
                     if (Integer.parseInt(edit2.getText().toString()) >= 4 &&  Integer.parseInt(edit2.getText().toString()) <= 30 ){
-                        edit2.setTextColor(Color.argb(255,0,0,0 ));
+                        edit2.setTextColor(Color.BLACK);
                         iswrong2 = 0;
 
                     }
@@ -300,7 +300,7 @@ public class AddFieldViewController extends AppCompatActivity {
                     // Accepted range is 1 to 25 inclusive; save() also requires it not to exceed
                     // edit1.
                     if (Integer.parseInt(edit3.getText().toString()) >= 1 &&  Integer.parseInt(edit3.getText().toString()) <= 25 ){
-                        edit3.setTextColor(Color.argb(255,0,0,0));
+                        edit3.setTextColor(Color.BLACK);
                         iswrong3 = 0;
 
                     }
@@ -331,7 +331,7 @@ public class AddFieldViewController extends AppCompatActivity {
 
                     // Accepted range is 1 to 30 inclusive.
                     if (Integer.parseInt(edit4.getText().toString()) >= 1 &&  Integer.parseInt(edit4.getText().toString()) <= 30 ){
-                        edit4.setTextColor(Color.argb(255,0,0,0 ));
+                        edit4.setTextColor(Color.BLACK);
                         iswrong4 = 0;
 
                     }
@@ -362,7 +362,7 @@ public class AddFieldViewController extends AppCompatActivity {
 
                     // Accepted range is 0 to 360 inclusive.
                     if (Integer.parseInt(edit5.getText().toString()) >= 0 &&  Integer.parseInt(edit5.getText().toString()) <= 360 ){
-                        edit5.setTextColor(Color.argb(255,0,0,0));
+                        edit5.setTextColor(Color.BLACK);
                         iswrong5 = 0;
 
                     }
@@ -394,7 +394,7 @@ public class AddFieldViewController extends AppCompatActivity {
 
                     // Accepted range is 50 to 100 inclusive; the result goes to iswrong6.
                     if (Integer.parseInt(edit7.getText().toString()) >= 50 &&  Integer.parseInt(edit7.getText().toString()) <= 100 ){
-                        edit7.setTextColor(Color.argb(255,0,0,0 ));
+                        edit7.setTextColor(Color.BLACK);
                         iswrong6 = 0;
 
                     }

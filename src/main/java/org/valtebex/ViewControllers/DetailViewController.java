@@ -179,7 +179,7 @@ public class DetailViewController extends AppCompatActivity {
                         edit.setTextColor(Color.RED);
                         iswrong1 = 1;
                     } else {
-                        edit.setTextColor(Color.argb(255, 0, 0, 0));
+                        edit.setTextColor(Color.BLACK);
                         iswrong1 = 0;
                     }
                 }
@@ -205,7 +205,7 @@ public class DetailViewController extends AppCompatActivity {
                         iswrong2 = 1;
 
                     } else {
-                        edit2.setTextColor(Color.argb(255, 0, 0, 0));
+                        edit2.setTextColor(Color.BLACK);
                         iswrong2 = 0;
                     }
                 }
@@ -234,7 +234,7 @@ public class DetailViewController extends AppCompatActivity {
                         iswrong3 = 1;
 
                     } else {
-                        edit3.setTextColor(Color.argb(255, 0, 0, 0));
+                        edit3.setTextColor(Color.BLACK);
                         iswrong3 = 0;
                     }
                 }
@@ -262,7 +262,7 @@ public class DetailViewController extends AppCompatActivity {
                         iswrong4 = 1;
 
                     } else {
-                        edit4.setTextColor(Color.argb(255, 0, 0, 0));
+                        edit4.setTextColor(Color.BLACK);
                         iswrong4 = 0;
                     }
                 }
@@ -289,7 +289,7 @@ public class DetailViewController extends AppCompatActivity {
                         iswrong5 = 1;
 
                     } else {
-                        edit5.setTextColor(Color.argb(255, 0, 0, 0));
+                        edit5.setTextColor(Color.BLACK);
                         iswrong5 = 0;
                     }
                 }
@@ -317,7 +317,7 @@ public class DetailViewController extends AppCompatActivity {
                         iswrong6 = 1;
 
                     } else {
-                        edit6.setTextColor(Color.argb(255, 0, 0, 0));
+                        edit6.setTextColor(Color.BLACK);
                         iswrong6 = 0;
                     }
                 }

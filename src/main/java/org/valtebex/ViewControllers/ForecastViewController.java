@@ -98,7 +98,7 @@ public class ForecastViewController extends AppCompatActivity {
 
         // The light status bar flag needs API 23. It gives dark icons on the white status bar set
         // below.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             this.getWindow().setStatusBarColor(ContextCompat.getColor(mContext, R.color.White
             ));

@@ -70,7 +70,7 @@ public class ResourcesViewController extends AppCompatActivity {
             int flags;
 
             //setup status bar style according to android api
-            if(Build.VERSION.SDK_INT>=23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 flags = getWindow().getDecorView().SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 getWindow().getDecorView().setSystemUiVisibility(flags);
                 getWindow().setStatusBarColor(ContextCompat.getColor(mContext,R.color.White));

@@ -81,7 +81,7 @@ public class ScheduleViewController extends AppCompatActivity {
         scheduleViewController = this;
 
         ActionBar actionBar = getSupportActionBar();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             this.getWindow().setStatusBarColor(ContextCompat.getColor(mContext, R.color.White));
         }

@@ -95,7 +95,7 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 on. The white status bar is set only
         // alongside it, so the status icons stay dark on white.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(ContextCompat.getColor(mContext,R.color.White));
         }
@@ -535,7 +535,7 @@ public class SelectSoilTypeViewController extends AppCompatActivity {
     public void saveSoilType() {
         // Adds loading window
         pg = ProgressDialog.show(mContext, null, mContext.getResources().getString(R.string.saving));
-        pg.setProgressStyle(0);
+        pg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pg.setCancelable(false);
         pg.show();
 
