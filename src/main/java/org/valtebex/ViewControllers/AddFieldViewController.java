@@ -56,13 +56,13 @@ public class AddFieldViewController extends AppCompatActivity {
     AppDelegate appDelegate =  AppDelegate.getInstance();
 
     EditText edit;
-    EditText edit1;
-    EditText edit2;
-    EditText edit3;
-    EditText edit4;
-    EditText edit5;
-    EditText edit6;
-    EditText edit7;
+    EditText editBetweenRow;
+    EditText editInRow;
+    EditText editDiameter;
+    EditText editRate;
+    EditText editPattern;
+    EditText editName;
+    EditText editEfficiency;
 
     Button saveButton;
     Button deleteButton;
@@ -73,15 +73,15 @@ public class AddFieldViewController extends AppCompatActivity {
     Context mContext;
 
     /**
-     * Each flag is 0 when its field is in range and 1 when not; iswrong6 belongs to edit7, not
-     * edit6. save() refuses to send while any flag is 1.
+     * Each flag is 0 when its field is in range and 1 when not. save() refuses to send while any
+     * flag is 1.
      */
-    Integer iswrong1 =  0;
-    Integer iswrong2 =  0;
-    Integer iswrong3 =  0;
-    Integer iswrong4 =  0;
-    Integer iswrong5 =  0;
-    Integer iswrong6 =  0;
+    Integer isWrongBetweenRow =  0;
+    Integer isWrongInRow =  0;
+    Integer isWrongDiameter =  0;
+    Integer isWrongRate =  0;
+    Integer isWrongPattern =  0;
+    Integer isWrongEfficiency =  0;
     int codig;
     private List<Station> listEstacoes = new ArrayList<Station>();
     ListView listView;
@@ -89,7 +89,8 @@ public class AddFieldViewController extends AppCompatActivity {
     private ArrayList<Field> listFields = new ArrayList<>();
 
     /**
-     * 1 while edit6 has focus; dispatchTouchEvent reads it to decide whether to hide the keyboard.
+     * 1 while editName has focus; dispatchTouchEvent reads it to decide whether to hide the
+     * keyboard.
      */
     private int onFoc = 0;
 
@@ -185,18 +186,18 @@ public class AddFieldViewController extends AppCompatActivity {
 
         codig =  Integer.parseInt(cod);
 
-        edit6 = (EditText) findViewById(R.id.editText6);
-        edit1 = (EditText) findViewById(R.id.editText1);
-        edit2 = (EditText) findViewById(R.id.editText2);
-        edit3 = (EditText) findViewById(R.id.editText3);
-        edit4 = (EditText) findViewById(R.id.editText4);
-        edit5 = (EditText) findViewById(R.id.editText5);
-        edit7 = (EditText) findViewById(R.id.editText7);
+        editName = (EditText) findViewById(R.id.editText6);
+        editBetweenRow = (EditText) findViewById(R.id.editText1);
+        editInRow = (EditText) findViewById(R.id.editText2);
+        editDiameter = (EditText) findViewById(R.id.editText3);
+        editRate = (EditText) findViewById(R.id.editText4);
+        editPattern = (EditText) findViewById(R.id.editText5);
+        editEfficiency = (EditText) findViewById(R.id.editText7);
 
 
         // Focus changes during a touch run inside super.dispatchTouchEvent, after onFoc was reset,
-        // so a tap that moves focus into edit6 leaves onFoc at 1 and keeps the keyboard up.
-        edit6.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        // so a tap that moves focus into editName leaves onFoc at 1 and keeps the keyboard up.
+        editName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             public void onFocusChange(View v, boolean hasFocus) {
 
@@ -211,9 +212,9 @@ public class AddFieldViewController extends AppCompatActivity {
         });
 
 
-        edit6.requestFocus();
+        editName.requestFocus();
 
-        edit1.addTextChangedListener(new TextWatcher() {
+        editBetweenRow.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
@@ -228,19 +229,19 @@ public class AddFieldViewController extends AppCompatActivity {
 
                 // Clearing a field leaves its flag as it was; save() catches empty fields on its
                 // own.
-                if (edit1.getText().length()!= 0) {
+                if (editBetweenRow.getText().length()!= 0) {
 
 
                     // Accepted range is 10 to 40 inclusive, e.g. 40 is black and 41 turns red.
-                    if (Integer.parseInt(edit1.getText().toString()) >= 10 &&  Integer.parseInt(edit1.getText().toString()) <= 40 ){
+                    if (Integer.parseInt(editBetweenRow.getText().toString()) >= 10 &&  Integer.parseInt(editBetweenRow.getText().toString()) <= 40 ){
 
-                        edit1.setTextColor(Color.BLACK);
-                        iswrong1 = 0;
+                        editBetweenRow.setTextColor(Color.BLACK);
+                        isWrongBetweenRow = 0;
 
                     }
                     else{
-                        edit1.setTextColor(Color.RED);
-                        iswrong1 = 1;
+                        editBetweenRow.setTextColor(Color.RED);
+                        isWrongBetweenRow = 1;
 
                     }
 
@@ -250,7 +251,7 @@ public class AddFieldViewController extends AppCompatActivity {
 
 
 
-        edit2.addTextChangedListener(new TextWatcher() {
+        editInRow.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
@@ -263,17 +264,17 @@ public class AddFieldViewController extends AppCompatActivity {
 
             public void afterTextChanged(Editable s) {
 
-                if (edit2.getText().length() != 0) {
+                if (editInRow.getText().length() != 0) {
 
                     // Accepted range is 4 to 30 inclusive.
-                    if (Integer.parseInt(edit2.getText().toString()) >= 4 &&  Integer.parseInt(edit2.getText().toString()) <= 30 ){
-                        edit2.setTextColor(Color.BLACK);
-                        iswrong2 = 0;
+                    if (Integer.parseInt(editInRow.getText().toString()) >= 4 &&  Integer.parseInt(editInRow.getText().toString()) <= 30 ){
+                        editInRow.setTextColor(Color.BLACK);
+                        isWrongInRow = 0;
 
                     }
                     else{
-                        edit2.setTextColor(Color.RED);
-                        iswrong2 = 1;
+                        editInRow.setTextColor(Color.RED);
+                        isWrongInRow = 1;
 
                     }
 
@@ -281,7 +282,7 @@ public class AddFieldViewController extends AppCompatActivity {
             }
         });
 
-        edit3.addTextChangedListener(new TextWatcher() {
+        editDiameter.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
@@ -294,19 +295,19 @@ public class AddFieldViewController extends AppCompatActivity {
 
             public void afterTextChanged(Editable s) {
 
-                if (edit3.getText().length()!= 0) {
+                if (editDiameter.getText().length()!= 0) {
 
 
                     // Accepted range is 1 to 25 inclusive; save() also requires it not to exceed
-                    // edit1.
-                    if (Integer.parseInt(edit3.getText().toString()) >= 1 &&  Integer.parseInt(edit3.getText().toString()) <= 25 ){
-                        edit3.setTextColor(Color.BLACK);
-                        iswrong3 = 0;
+                    // editBetweenRow.
+                    if (Integer.parseInt(editDiameter.getText().toString()) >= 1 &&  Integer.parseInt(editDiameter.getText().toString()) <= 25 ){
+                        editDiameter.setTextColor(Color.BLACK);
+                        isWrongDiameter = 0;
 
                     }
                     else{
-                        edit3.setTextColor(Color.RED);
-                        iswrong3 = 1;
+                        editDiameter.setTextColor(Color.RED);
+                        isWrongDiameter = 1;
 
                     }
 
@@ -314,7 +315,7 @@ public class AddFieldViewController extends AppCompatActivity {
             }
         });
 
-        edit4.addTextChangedListener(new TextWatcher() {
+        editRate.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
@@ -327,17 +328,17 @@ public class AddFieldViewController extends AppCompatActivity {
 
             public void afterTextChanged(Editable s) {
 
-                if (edit4.getText().length()!= 0) {
+                if (editRate.getText().length()!= 0) {
 
                     // Accepted range is 1 to 30 inclusive.
-                    if (Integer.parseInt(edit4.getText().toString()) >= 1 &&  Integer.parseInt(edit4.getText().toString()) <= 30 ){
-                        edit4.setTextColor(Color.BLACK);
-                        iswrong4 = 0;
+                    if (Integer.parseInt(editRate.getText().toString()) >= 1 &&  Integer.parseInt(editRate.getText().toString()) <= 30 ){
+                        editRate.setTextColor(Color.BLACK);
+                        isWrongRate = 0;
 
                     }
                     else{
-                        edit4.setTextColor(Color.RED);
-                        iswrong4 = 1;
+                        editRate.setTextColor(Color.RED);
+                        isWrongRate = 1;
 
                     }
 
@@ -345,7 +346,7 @@ public class AddFieldViewController extends AppCompatActivity {
             }
         });
 
-        edit5.addTextChangedListener(new TextWatcher() {
+        editPattern.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
@@ -358,18 +359,18 @@ public class AddFieldViewController extends AppCompatActivity {
 
             public void afterTextChanged(Editable s) {
 
-                if (edit5.getText().length()!= 0) {
+                if (editPattern.getText().length()!= 0) {
 
                     // Accepted range is 0 to 360 inclusive.
-                    if (Integer.parseInt(edit5.getText().toString()) >= 0 &&  Integer.parseInt(edit5.getText().toString()) <= 360 ){
-                        edit5.setTextColor(Color.BLACK);
-                        iswrong5 = 0;
+                    if (Integer.parseInt(editPattern.getText().toString()) >= 0 &&  Integer.parseInt(editPattern.getText().toString()) <= 360 ){
+                        editPattern.setTextColor(Color.BLACK);
+                        isWrongPattern = 0;
 
                     }
                     else
                     {
-                        edit5.setTextColor(Color.RED);
-                        iswrong5 = 1;
+                        editPattern.setTextColor(Color.RED);
+                        isWrongPattern = 1;
 
                     }
 
@@ -377,7 +378,7 @@ public class AddFieldViewController extends AppCompatActivity {
             }
         });
 
-        edit7.addTextChangedListener(new TextWatcher() {
+        editEfficiency.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
@@ -390,18 +391,18 @@ public class AddFieldViewController extends AppCompatActivity {
 
             public void afterTextChanged(Editable s) {
 
-                if (edit7.getText().length()!= 0) {
+                if (editEfficiency.getText().length()!= 0) {
 
-                    // Accepted range is 50 to 100 inclusive; the result goes to iswrong6.
-                    if (Integer.parseInt(edit7.getText().toString()) >= 50 &&  Integer.parseInt(edit7.getText().toString()) <= 100 ){
-                        edit7.setTextColor(Color.BLACK);
-                        iswrong6 = 0;
+                    // Accepted range is 50 to 100 inclusive; the result goes to isWrongEfficiency.
+                    if (Integer.parseInt(editEfficiency.getText().toString()) >= 50 &&  Integer.parseInt(editEfficiency.getText().toString()) <= 100 ){
+                        editEfficiency.setTextColor(Color.BLACK);
+                        isWrongEfficiency = 0;
 
                     }
                     else
                     {
-                        edit7.setTextColor(Color.RED);
-                        iswrong6 = 1;
+                        editEfficiency.setTextColor(Color.RED);
+                        isWrongEfficiency = 1;
 
                     }
 
@@ -528,25 +529,25 @@ public class AddFieldViewController extends AppCompatActivity {
     public void save() {
 
 
-        // All seven text fields must be non-empty and a soil type chosen; edit6 has no range
+        // All seven text fields must be non-empty and a soil type chosen; editName has no range
         // check.
-        if (edit1.getText().length() > 0 && edit2.getText().length() > 0 && edit3.getText().length() > 0 && edit4.getText().length() > 0  && edit5.getText().length() > 0  && edit6.getText().length() > 0   && edit7.getText().length() > 0  && soilTypeSelected != null  ) {
+        if (editBetweenRow.getText().length() > 0 && editInRow.getText().length() > 0 && editDiameter.getText().length() > 0 && editRate.getText().length() > 0  && editPattern.getText().length() > 0  && editName.getText().length() > 0   && editEfficiency.getText().length() > 0  && soilTypeSelected != null  ) {
 
-            if (iswrong1 == 0 && iswrong2 == 0 && iswrong3 == 0 && iswrong4 == 0 && iswrong5 == 0 && iswrong6 == 0  ) {
-                // edit3 may not exceed edit1, e.g. edit1 = 20 with edit3 = 25 is rejected, 20 with
-                // 20 is accepted.
-                if ( Integer.parseInt(edit3.getText().toString()) <= Integer.parseInt(edit1.getText().toString())   ) {
+            if (isWrongBetweenRow == 0 && isWrongInRow == 0 && isWrongDiameter == 0 && isWrongRate == 0 && isWrongPattern == 0 && isWrongEfficiency == 0  ) {
+                // editDiameter may not exceed editBetweenRow, e.g. editBetweenRow = 20 with
+                // editDiameter = 25 is rejected, 20 with 20 is accepted.
+                if ( Integer.parseInt(editDiameter.getText().toString()) <= Integer.parseInt(editBetweenRow.getText().toString())   ) {
 
                     SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
                     String token = app_preferences.getString("token", "");
 
-                    String str = edit6.getText().toString();
+                    String str = editName.getText().toString();
 
                     // Turns "18''" into "18" so Integer.parseInt accepts it.
                     irrigationD = irrigationD.replaceAll("\'\'", "");
                     triggerD = triggerD.replaceAll("\'\'", "");
 
-                    new SetField().set(mContext, appDelegate.getCurrentUser().getId() , str, Integer.parseInt(edit1.getText().toString()), Integer.parseInt(edit2.getText().toString()), Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit4.getText().toString()), Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit7.getText().toString()), soilTypeSelected.getName(), soilTypeSelected.getFieldCapacity(), soilTypeSelected.getSoilId(), Integer.parseInt(irrigationD), Integer.parseInt(triggerD), codig, dayofweek, appDelegate.getSelectedStationName(), token  );
+                    new SetField().set(mContext, appDelegate.getCurrentUser().getId() , str, Integer.parseInt(editBetweenRow.getText().toString()), Integer.parseInt(editInRow.getText().toString()), Integer.parseInt(editDiameter.getText().toString()), Integer.parseInt(editRate.getText().toString()), Integer.parseInt(editPattern.getText().toString()), Integer.parseInt(editEfficiency.getText().toString()), soilTypeSelected.getName(), soilTypeSelected.getFieldCapacity(), soilTypeSelected.getSoilId(), Integer.parseInt(irrigationD), Integer.parseInt(triggerD), codig, dayofweek, appDelegate.getSelectedStationName(), token  );
 
                 } else {
                     ErrorMessages message = new ErrorMessages();
@@ -567,7 +568,7 @@ public class AddFieldViewController extends AppCompatActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Reset before dispatch so the focus listener can set it again only when this touch moves
-        // focus into edit6.
+        // focus into editName.
         onFoc = 0;
         boolean ret = super.dispatchTouchEvent(ev);
         View w = getCurrentFocus();
@@ -579,7 +580,7 @@ public class AddFieldViewController extends AppCompatActivity {
             float x = ev.getRawX() + w.getLeft() - scrcoords[0];
             float y = ev.getRawY() + w.getTop() - scrcoords[1];
             // The keyboard is hidden only when the finger lifts outside the focused view and the
-            // touch did not just focus edit6.
+            // touch did not just focus editName.
             if (ev.getAction() == MotionEvent.ACTION_UP
                     && (x < w.getLeft() || x >= w.getRight() || y < w.getTop() || y > w
                     .getBottom()) && onFoc == 0)
@@ -645,7 +646,7 @@ public class AddFieldViewController extends AppCompatActivity {
 
     /**
      * Runs setupList again, which adds another set of text watchers to the same fields, refocuses
-     * edit6 and resets the spinners as above.
+     * editName and resets the spinners as above.
      */
     public void updateSoilTypeSelected(SoilType soilType) {
         soilTypeSelected = soilType;

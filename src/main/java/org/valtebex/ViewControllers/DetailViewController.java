@@ -56,24 +56,24 @@ public class DetailViewController extends AppCompatActivity {
     String codig;
 
     private Context mContext;
-    EditText edit;
-    EditText edit2;
-    EditText edit3;
-    EditText edit4;
-    EditText edit5;
-    EditText edit6;
+    EditText editBetweenRow;
+    EditText editInRow;
+    EditText editDiameter;
+    EditText editRate;
+    EditText editPattern;
+    EditText editEfficiency;
     Button getScheduleButton;
     Button button;
 
     TextView soilTypeText;
 
     private AppDelegate appDelegate = AppDelegate.getInstance();
-    Integer iswrong1 = 0;
-    Integer iswrong2 = 0;
-    Integer iswrong3 = 0;
-    Integer iswrong4 = 0;
-    Integer iswrong5 = 0;
-    Integer iswrong6 = 0;
+    Integer isWrongBetweenRow = 0;
+    Integer isWrongInRow = 0;
+    Integer isWrongDiameter = 0;
+    Integer isWrongRate = 0;
+    Integer isWrongPattern = 0;
+    Integer isWrongEfficiency = 0;
     private InputMethodManager imm;
 
     private ArrayList<Station> listStations = new ArrayList<Station>();
@@ -161,26 +161,26 @@ public class DetailViewController extends AppCompatActivity {
             }
         }
         this.codig = this.cod;
-        this.edit = (EditText) findViewById(R.id.editText1);
-        this.edit2 = (EditText) findViewById(R.id.editText2);
-        this.edit3 = (EditText) findViewById(R.id.editText3);
-        this.edit4 = (EditText) findViewById(R.id.editText4);
-        this.edit5 = (EditText) findViewById(R.id.editText5);
-        this.edit6 = (EditText) findViewById(R.id.editText6);
+        this.editBetweenRow = (EditText) findViewById(R.id.editText1);
+        this.editInRow = (EditText) findViewById(R.id.editText2);
+        this.editDiameter = (EditText) findViewById(R.id.editText3);
+        this.editRate = (EditText) findViewById(R.id.editText4);
+        this.editPattern = (EditText) findViewById(R.id.editText5);
+        this.editEfficiency = (EditText) findViewById(R.id.editText6);
         getScheduleButton = (Button) findViewById(R.id.button1);
 
         // Between-row spacing must be 10 to 45 inclusive. Each iswrong flag is 1 while its input
         // is out of range. Emptying an input leaves the flag and text colour from the last
         // non-empty value; getSchedule rejects empty inputs separately.
-        edit.addTextChangedListener(new TextWatcher() {
+        editBetweenRow.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                if (edit.getText().length() != 0) {
-                    if (Integer.parseInt(edit.getText().toString()) < 10 || Integer.parseInt(edit.getText().toString()) > 45) {
-                        edit.setTextColor(Color.RED);
-                        iswrong1 = 1;
+                if (editBetweenRow.getText().length() != 0) {
+                    if (Integer.parseInt(editBetweenRow.getText().toString()) < 10 || Integer.parseInt(editBetweenRow.getText().toString()) > 45) {
+                        editBetweenRow.setTextColor(Color.RED);
+                        isWrongBetweenRow = 1;
                     } else {
-                        edit.setTextColor(Color.BLACK);
-                        iswrong1 = 0;
+                        editBetweenRow.setTextColor(Color.BLACK);
+                        isWrongBetweenRow = 0;
                     }
                 }
             }
@@ -196,17 +196,17 @@ public class DetailViewController extends AppCompatActivity {
 
 
         // In-row spacing must be 4 to 30 inclusive.
-        edit2.addTextChangedListener(new TextWatcher() {
+        editInRow.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
-                if (edit2.getText().length() != 0) {
-                    if (Integer.parseInt(edit2.getText().toString()) < 4 || Integer.parseInt(edit2.getText().toString()) > 30) {
-                        edit2.setTextColor(Color.RED);
-                        iswrong2 = 1;
+                if (editInRow.getText().length() != 0) {
+                    if (Integer.parseInt(editInRow.getText().toString()) < 4 || Integer.parseInt(editInRow.getText().toString()) > 30) {
+                        editInRow.setTextColor(Color.RED);
+                        isWrongInRow = 1;
 
                     } else {
-                        edit2.setTextColor(Color.BLACK);
-                        iswrong2 = 0;
+                        editInRow.setTextColor(Color.BLACK);
+                        isWrongInRow = 0;
                     }
                 }
 
@@ -225,17 +225,17 @@ public class DetailViewController extends AppCompatActivity {
 
         // Diameter must be 1 to 25 inclusive. getSchedule also requires it to be no larger than
         // the between-row spacing.
-        edit3.addTextChangedListener(new TextWatcher() {
+        editDiameter.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
-                if (edit3.getText().length() != 0) {
-                    if (Integer.parseInt(edit3.getText().toString()) < 1 || Integer.parseInt(edit3.getText().toString()) > 25) {
-                        edit3.setTextColor(Color.RED);
-                        iswrong3 = 1;
+                if (editDiameter.getText().length() != 0) {
+                    if (Integer.parseInt(editDiameter.getText().toString()) < 1 || Integer.parseInt(editDiameter.getText().toString()) > 25) {
+                        editDiameter.setTextColor(Color.RED);
+                        isWrongDiameter = 1;
 
                     } else {
-                        edit3.setTextColor(Color.BLACK);
-                        iswrong3 = 0;
+                        editDiameter.setTextColor(Color.BLACK);
+                        isWrongDiameter = 0;
                     }
                 }
 
@@ -253,17 +253,17 @@ public class DetailViewController extends AppCompatActivity {
 
 
         // Rate must be 1 to 30 inclusive.
-        edit4.addTextChangedListener(new TextWatcher() {
+        editRate.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
-                if (edit4.getText().length() != 0) {
-                    if (Integer.parseInt(edit4.getText().toString()) < 1 || Integer.parseInt(edit4.getText().toString()) > 30) {
-                        edit4.setTextColor(Color.RED);
-                        iswrong4 = 1;
+                if (editRate.getText().length() != 0) {
+                    if (Integer.parseInt(editRate.getText().toString()) < 1 || Integer.parseInt(editRate.getText().toString()) > 30) {
+                        editRate.setTextColor(Color.RED);
+                        isWrongRate = 1;
 
                     } else {
-                        edit4.setTextColor(Color.BLACK);
-                        iswrong4 = 0;
+                        editRate.setTextColor(Color.BLACK);
+                        isWrongRate = 0;
                     }
                 }
 
@@ -280,17 +280,17 @@ public class DetailViewController extends AppCompatActivity {
         });
 
         // Pattern must be 0 to 360 inclusive.
-        edit5.addTextChangedListener(new TextWatcher() {
+        editPattern.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
-                if (edit5.getText().length() != 0) {
-                    if (Integer.parseInt(edit5.getText().toString()) < 0 || Integer.parseInt(edit5.getText().toString()) > 360) {
-                        edit5.setTextColor(Color.RED);
-                        iswrong5 = 1;
+                if (editPattern.getText().length() != 0) {
+                    if (Integer.parseInt(editPattern.getText().toString()) < 0 || Integer.parseInt(editPattern.getText().toString()) > 360) {
+                        editPattern.setTextColor(Color.RED);
+                        isWrongPattern = 1;
 
                     } else {
-                        edit5.setTextColor(Color.BLACK);
-                        iswrong5 = 0;
+                        editPattern.setTextColor(Color.BLACK);
+                        isWrongPattern = 0;
                     }
                 }
 
@@ -308,17 +308,17 @@ public class DetailViewController extends AppCompatActivity {
 
 
         // Efficiency must be 50 to 100 inclusive.
-        edit6.addTextChangedListener(new TextWatcher() {
+        editEfficiency.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
-                if (edit6.getText().length() != 0) {
-                    if (Integer.parseInt(edit6.getText().toString()) < 50 || Integer.parseInt(edit6.getText().toString()) > 100) {
-                        edit6.setTextColor(Color.RED);
-                        iswrong6 = 1;
+                if (editEfficiency.getText().length() != 0) {
+                    if (Integer.parseInt(editEfficiency.getText().toString()) < 50 || Integer.parseInt(editEfficiency.getText().toString()) > 100) {
+                        editEfficiency.setTextColor(Color.RED);
+                        isWrongEfficiency = 1;
 
                     } else {
-                        edit6.setTextColor(Color.BLACK);
-                        iswrong6 = 0;
+                        editEfficiency.setTextColor(Color.BLACK);
+                        isWrongEfficiency = 0;
                     }
                 }
 
@@ -536,7 +536,7 @@ public class DetailViewController extends AppCompatActivity {
     public void getSchedule() {
         Boolean validInput = false;
 
-        if (edit.getText().length() > 0 && edit2.getText().length() > 0 && edit3.getText().length() > 0 && edit4.getText().length() > 0 && edit5.getText().length() > 0 && edit6.getText().length() > 0 && soilType != null) {
+        if (editBetweenRow.getText().length() > 0 && editInRow.getText().length() > 0 && editDiameter.getText().length() > 0 && editRate.getText().length() > 0 && editPattern.getText().length() > 0 && editEfficiency.getText().length() > 0 && soilType != null) {
             validInput = true;
         } else {
             ErrorMessages message = new ErrorMessages();
@@ -545,10 +545,10 @@ public class DetailViewController extends AppCompatActivity {
         }
 
         if (validInput) {
-            if (this.iswrong1 == 0 && this.iswrong2 == 0 && this.iswrong3 == 0 && this.iswrong4 == 0 && this.iswrong5 == 0 && this.iswrong6 == 0) {
+            if (this.isWrongBetweenRow == 0 && this.isWrongInRow == 0 && this.isWrongDiameter == 0 && this.isWrongRate == 0 && this.isWrongPattern == 0 && this.isWrongEfficiency == 0) {
 
                 // A diameter equal to the between-row spacing is accepted.
-                if (Integer.parseInt(edit3.getText().toString()) > Integer.parseInt(edit.getText().toString())) {
+                if (Integer.parseInt(editDiameter.getText().toString()) > Integer.parseInt(editBetweenRow.getText().toString())) {
                     ErrorMessages message = new ErrorMessages();
                     message.errorMessage(mContext, message.getIrrigationDiameterMustBeLessThanBetweenRowsMessage());
                 }
@@ -615,9 +615,9 @@ public class DetailViewController extends AppCompatActivity {
 
                             SetField sf = new SetField();
                             sf.set(this.mContext, this.appDelegate.getCurrentUser().getId(), this.fieldName,
-                                    Integer.parseInt(edit.getText().toString()), Integer.parseInt(edit2.getText().toString()),
-                                    Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit4.getText().toString()),
-                                    Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit6.getText().toString()),
+                                    Integer.parseInt(editBetweenRow.getText().toString()), Integer.parseInt(editInRow.getText().toString()),
+                                    Integer.parseInt(editDiameter.getText().toString()), Integer.parseInt(editRate.getText().toString()),
+                                    Integer.parseInt(editPattern.getText().toString()), Integer.parseInt(editEfficiency.getText().toString()),
                                     this.soilTypeSelected.getName(), this.soilTypeSelected.getFieldCapacity(), this.soilTypeSelected.getSoilId(),
                                     Integer.parseInt(this.irrigationD.replaceAll("''", "")), Integer.parseInt(this.triggerD.replaceAll("''", "")), Integer.parseInt(this.codig),
                                     this.mContext.getString(R.string.disabled), this.appDelegate.getSelectedStation().getName(), "null" );
@@ -626,13 +626,13 @@ public class DetailViewController extends AppCompatActivity {
                         } else {
 
                             Field ff = new Field();
-                            ff.setBtrow(Integer.parseInt(edit.getText().toString()));
+                            ff.setBtrow(Integer.parseInt(editBetweenRow.getText().toString()));
                             ff.setId(0);
-                            ff.setInrow(Integer.parseInt(edit2.getText().toString()));
-                            ff.setDiameter(Integer.parseInt(edit3.getText().toString()));
-                            ff.setRate(Integer.parseInt(edit4.getText().toString()));
-                            ff.setEf(Integer.parseInt(edit6.getText().toString()));
-                            ff.setPattern(Integer.parseInt(edit5.getText().toString()));
+                            ff.setInrow(Integer.parseInt(editInRow.getText().toString()));
+                            ff.setDiameter(Integer.parseInt(editDiameter.getText().toString()));
+                            ff.setRate(Integer.parseInt(editRate.getText().toString()));
+                            ff.setEf(Integer.parseInt(editEfficiency.getText().toString()));
+                            ff.setPattern(Integer.parseInt(editPattern.getText().toString()));
                             ff.setSoiltype(this.soilTypeSelected);
                             ff.setIrrigationD(Integer.parseInt(this.irrigationD.replaceAll("''", "")));
                             ff.setTriggerD(Integer.parseInt(this.triggerD.replaceAll("''", "")));

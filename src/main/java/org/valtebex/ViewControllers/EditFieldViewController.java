@@ -46,12 +46,12 @@ public class EditFieldViewController extends AppCompatActivity{
 	private static final String TAG = "EditFieldViewController";
 	private Context mContext;
 	String cod, field;
-	EditText edit, edit1, edit2, edit3, edit4,edit5,edit6,editName;
+	EditText edit, editBetweenRow, editInRow, editDiameter, editRate,editPattern,editEfficiency,editName;
 	TextView soilTypeText;
 	Button saveButton, deleteButton;
 	private InputMethodManager imm;
 	private AppDelegate appDelegate = AppDelegate.getInstance();
-	Integer iswrong1 = 0, iswrong2 = 0, iswrong3 = 0, iswrong4 = 0, iswrong5= 0, iswrong6 = 0;
+	Integer isWrongBetweenRow = 0, isWrongInRow = 0, isWrongDiameter = 0, isWrongRate = 0, isWrongPattern= 0, isWrongEfficiency = 0;
 	private ArrayList<Field> listF = new ArrayList<Field>();
 	private ArrayList<Field> listFields = new ArrayList<Field>();
 	private int onFoc = 0;
@@ -95,20 +95,20 @@ public class EditFieldViewController extends AppCompatActivity{
 
 	public void configureView() {
 		editName = (EditText)findViewById(R.id.editTextName);
-	    edit1= (EditText)findViewById(R.id.editText1);
-	    edit2= (EditText)findViewById(R.id.editText2);
-	    edit3= (EditText)findViewById(R.id.editText3);
-	    edit4= (EditText)findViewById(R.id.editText4);
-	    edit5= (EditText)findViewById(R.id.editText5);
-	    edit6= (EditText)findViewById(R.id.editText6);
+	    editBetweenRow= (EditText)findViewById(R.id.editText1);
+	    editInRow= (EditText)findViewById(R.id.editText2);
+	    editDiameter= (EditText)findViewById(R.id.editText3);
+	    editRate= (EditText)findViewById(R.id.editText4);
+	    editPattern= (EditText)findViewById(R.id.editText5);
+	    editEfficiency= (EditText)findViewById(R.id.editText6);
 	    // initializeData fills the boxes before the watchers below are attached, so loaded values
 	    // never set the iswrong flags. It also sets irrigationD, triggerD and dayofweek, which the
 	    // spinners read further down, so it must run first.
 	    initializeData();
-		edit6.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		editEfficiency.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 		    public void onFocusChange(View v, boolean hasFocus) {
-		        // onFoc is 1 only while edit6 holds focus. dispatchTouchEvent uses it to leave the
-		        // keyboard open.
+		        // onFoc is 1 only while editEfficiency holds focus. dispatchTouchEvent uses it to leave
+		        // the keyboard open.
 		        if (!hasFocus) { 
 		        	onFoc = 0;
 		        } else {
@@ -116,7 +116,7 @@ public class EditFieldViewController extends AppCompatActivity{
 		        }
 		    }
 		});
-		edit1.addTextChangedListener(new TextWatcher() {		
+		editBetweenRow.addTextChangedListener(new TextWatcher() {		
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			
@@ -131,18 +131,18 @@ public class EditFieldViewController extends AppCompatActivity{
 			public void afterTextChanged(Editable s) {
 				// Empty text leaves the colour and flag unchanged; save() catches emptiness. The
 				// valid range is 10 to 40 inclusive.
-				if(edit1.getText().length() != 0){
-					if(Integer.parseInt(edit1.getText().toString())<10 || Integer.parseInt(edit1.getText().toString())>40){
-						edit1.setTextColor(Color.RED);
-						iswrong1 = 1;
+				if(editBetweenRow.getText().length() != 0){
+					if(Integer.parseInt(editBetweenRow.getText().toString())<10 || Integer.parseInt(editBetweenRow.getText().toString())>40){
+						editBetweenRow.setTextColor(Color.RED);
+						isWrongBetweenRow = 1;
 					}else{
-						edit1.setTextColor(Color.BLACK);
-						iswrong1 = 0;
+						editBetweenRow.setTextColor(Color.BLACK);
+						isWrongBetweenRow = 0;
 					}
 				}
 			}
 		});
-		edit2.addTextChangedListener(new TextWatcher() {		
+		editInRow.addTextChangedListener(new TextWatcher() {		
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
@@ -155,19 +155,19 @@ public class EditFieldViewController extends AppCompatActivity{
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				if(edit2.getText().length() != 0){
+				if(editInRow.getText().length() != 0){
 					// The valid range is 4 to 30 inclusive.
-					if(Integer.parseInt(edit2.getText().toString())<4 || Integer.parseInt(edit2.getText().toString())>30){
-						edit2.setTextColor(Color.RED);	
-						iswrong2=1;
+					if(Integer.parseInt(editInRow.getText().toString())<4 || Integer.parseInt(editInRow.getText().toString())>30){
+						editInRow.setTextColor(Color.RED);	
+						isWrongInRow=1;
 					}else{
-						edit2.setTextColor(Color.BLACK);
-						iswrong2=0;
+						editInRow.setTextColor(Color.BLACK);
+						isWrongInRow=0;
 					}
 				}
 			}
 		});
-		edit3.addTextChangedListener(new TextWatcher() {		
+		editDiameter.addTextChangedListener(new TextWatcher() {		
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
@@ -180,19 +180,19 @@ public class EditFieldViewController extends AppCompatActivity{
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				if(edit3.getText().length() != 0){
+				if(editDiameter.getText().length() != 0){
 					// The valid range is 1 to 25 inclusive.
-					if(Integer.parseInt(edit3.getText().toString())<1 || Integer.parseInt(edit3.getText().toString())>25){
-						edit3.setTextColor(Color.RED);
-						iswrong3=1;
+					if(Integer.parseInt(editDiameter.getText().toString())<1 || Integer.parseInt(editDiameter.getText().toString())>25){
+						editDiameter.setTextColor(Color.RED);
+						isWrongDiameter=1;
 					} else{
-						edit3.setTextColor(Color.BLACK);
-						iswrong3=0;
+						editDiameter.setTextColor(Color.BLACK);
+						isWrongDiameter=0;
 					}
 				}
 			}
 		});
-		edit4.addTextChangedListener(new TextWatcher() {		
+		editRate.addTextChangedListener(new TextWatcher() {		
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
@@ -205,19 +205,19 @@ public class EditFieldViewController extends AppCompatActivity{
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				if(edit4.getText().length() != 0){
+				if(editRate.getText().length() != 0){
 					// The valid range is 1 to 30 inclusive.
-					if(Integer.parseInt(edit4.getText().toString())<1 || Integer.parseInt(edit4.getText().toString())>30){
-						edit4.setTextColor(Color.RED);
-						iswrong4 =1;
+					if(Integer.parseInt(editRate.getText().toString())<1 || Integer.parseInt(editRate.getText().toString())>30){
+						editRate.setTextColor(Color.RED);
+						isWrongRate =1;
 					}else{
-						edit4.setTextColor(Color.BLACK);
-						iswrong4=0;
+						editRate.setTextColor(Color.BLACK);
+						isWrongRate=0;
 					}
 				}
 			}
 		});
-		edit5.addTextChangedListener(new TextWatcher() {		
+		editPattern.addTextChangedListener(new TextWatcher() {		
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			
@@ -230,19 +230,19 @@ public class EditFieldViewController extends AppCompatActivity{
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				if(edit5.getText().length() != 0){
+				if(editPattern.getText().length() != 0){
 					// The valid range is 0 to 360 inclusive.
-					if(Integer.parseInt(edit5.getText().toString())<0 || Integer.parseInt(edit5.getText().toString())>360){
-						edit5.setTextColor(Color.RED);
-						iswrong5=1;
+					if(Integer.parseInt(editPattern.getText().toString())<0 || Integer.parseInt(editPattern.getText().toString())>360){
+						editPattern.setTextColor(Color.RED);
+						isWrongPattern=1;
 					}else{
-						edit5.setTextColor(Color.BLACK);
-						iswrong5=0;
+						editPattern.setTextColor(Color.BLACK);
+						isWrongPattern=0;
 					}
 				}
 			}
 		});
-		edit6.addTextChangedListener(new TextWatcher() {		
+		editEfficiency.addTextChangedListener(new TextWatcher() {		
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
@@ -255,14 +255,14 @@ public class EditFieldViewController extends AppCompatActivity{
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				if(edit6.getText().length() != 0){
+				if(editEfficiency.getText().length() != 0){
 					// The valid range is 50 to 100 inclusive.
-					if(Integer.parseInt(edit6.getText().toString())<50 || Integer.parseInt(edit6.getText().toString())>100){
-						edit6.setTextColor(Color.RED);
-						iswrong6=1;
+					if(Integer.parseInt(editEfficiency.getText().toString())<50 || Integer.parseInt(editEfficiency.getText().toString())>100){
+						editEfficiency.setTextColor(Color.RED);
+						isWrongEfficiency=1;
 					}else{
-						edit6.setTextColor(Color.BLACK);
-						iswrong6=0;
+						editEfficiency.setTextColor(Color.BLACK);
+						isWrongEfficiency=0;
 					}
 				}
 			}
@@ -358,12 +358,12 @@ public class EditFieldViewController extends AppCompatActivity{
 			// chosen.
 			if(cod.equals(String.valueOf(f.getId()))){
 				editName.setText(f.getDescricao());
-				edit1.setText(String.valueOf(f.getBtrow()));
-				edit2.setText(String.valueOf(f.getInrow()));
-				edit3.setText(String.valueOf(f.getDiameter()));
-				edit4.setText(String.valueOf(f.getRate()));
-				edit5.setText(String.valueOf(f.getPattern()));
-				edit6.setText(String.valueOf(f.getEf()));
+				editBetweenRow.setText(String.valueOf(f.getBtrow()));
+				editInRow.setText(String.valueOf(f.getInrow()));
+				editDiameter.setText(String.valueOf(f.getDiameter()));
+				editRate.setText(String.valueOf(f.getRate()));
+				editPattern.setText(String.valueOf(f.getPattern()));
+				editEfficiency.setText(String.valueOf(f.getEf()));
 				// Keeps a soil type that is already set and does not overwrite it with the stored
 				// one.
 				if(soilTypeSelected == null) {
@@ -380,12 +380,12 @@ public class EditFieldViewController extends AppCompatActivity{
 
 	public void save() {
 		// All seven text boxes and a soil type are required before any range check.
-		if(editName.getText().length() > 0 && edit1.getText().length() >0 && edit2.getText().length() >0 && edit3.getText().length() >0 && edit4.getText().length() >0 && edit5.getText().length() >0 && edit6.getText().length() >0 && soilTypeSelected != null) {
+		if(editName.getText().length() > 0 && editBetweenRow.getText().length() >0 && editInRow.getText().length() >0 && editDiameter.getText().length() >0 && editRate.getText().length() >0 && editPattern.getText().length() >0 && editEfficiency.getText().length() >0 && soilTypeSelected != null) {
 			// The flags reflect only values typed since the screen opened.
-			if (iswrong1 == 0 && iswrong2 == 0 && iswrong3 == 0 && iswrong4 == 0 && iswrong5 == 0 && iswrong6 == 0) {
-				// The diameter (edit3) may not exceed the between-rows value (edit1). Equal values
-				// pass.
-				if (Integer.parseInt(edit3.getText().toString()) <= Integer.parseInt(edit1.getText().toString())) {
+			if (isWrongBetweenRow == 0 && isWrongInRow == 0 && isWrongDiameter == 0 && isWrongRate == 0 && isWrongPattern == 0 && isWrongEfficiency == 0) {
+				// The diameter (editDiameter) may not exceed the between-rows value (editBetweenRow).
+				// Equal values pass.
+				if (Integer.parseInt(editDiameter.getText().toString()) <= Integer.parseInt(editBetweenRow.getText().toString())) {
 					SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 					String token = app_preferences.getString("token", "");
 					String descricao = editName.getText().toString();
@@ -406,8 +406,8 @@ public class EditFieldViewController extends AppCompatActivity{
 					// keep the stripped form, and a second save parses the same way.
 					irrigationD = irrigationD.replaceAll("''", "");
 					triggerD = triggerD.replaceAll("''", "");
-					// Argument order differs from the box order: edit5 is passed before edit4.
-					new EditField().edit(mContext, descricao, Integer.parseInt(edit1.getText().toString()), Integer.parseInt(edit2.getText().toString()), Integer.parseInt(edit3.getText().toString()), Integer.parseInt(edit5.getText().toString()), Integer.parseInt(edit4.getText().toString()), Integer.parseInt(edit6.getText().toString()), Integer.parseInt(irrigationD), Integer.parseInt(triggerD), soilTypeName, fieldCapacity, soilTypeSelected.getSoilId(), Integer.parseInt(codig), dayofweek, token, appDelegate.getCurrentUser().getId(), appDelegate.getSelectedStation().getName());
+					// Argument order differs from the box order: editPattern is passed before editRate.
+					new EditField().edit(mContext, descricao, Integer.parseInt(editBetweenRow.getText().toString()), Integer.parseInt(editInRow.getText().toString()), Integer.parseInt(editDiameter.getText().toString()), Integer.parseInt(editPattern.getText().toString()), Integer.parseInt(editRate.getText().toString()), Integer.parseInt(editEfficiency.getText().toString()), Integer.parseInt(irrigationD), Integer.parseInt(triggerD), soilTypeName, fieldCapacity, soilTypeSelected.getSoilId(), Integer.parseInt(codig), dayofweek, token, appDelegate.getCurrentUser().getId(), appDelegate.getSelectedStation().getName());
 				} else {
 					ErrorMessages message = new ErrorMessages();
 					ErrorMessages.errorMessage(mContext, message.getIrrigationDiameterMustBeLessThanBetweenRowsMessage());
@@ -454,7 +454,7 @@ public class EditFieldViewController extends AppCompatActivity{
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Reset before dispatch. If this touch moves focus onto edit6, its focus listener sets
+		// Reset before dispatch. If this touch moves focus onto editEfficiency, its focus listener sets
 		// onFoc back to 1 and the keyboard stays up.
 		onFoc = 0;
 	    boolean ret = super.dispatchTouchEvent(ev);
