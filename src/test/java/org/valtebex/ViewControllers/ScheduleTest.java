@@ -24,7 +24,7 @@ import org.valtebex.AppTestCase;
 import org.valtebex.citrus.MainActivity;
 import org.valtebex.citrus.R;
 
-/** Schedule for typed values, soil type, Results and Forecast (jobs 5, 7, 16, 17). */
+/** Schedule for typed values, soil type, Results and Forecast. */
 public class ScheduleTest extends AppTestCase {
 
     @Test
