@@ -72,7 +72,7 @@ public class ForecastViewController extends AppCompatActivity {
     ArrayList<CurrentWeather> currentWeatherArray = new ArrayList<CurrentWeather>();
     ArrayList<ArrayList<HourlyForecast>> listHourlyForecast = new ArrayList<ArrayList<HourlyForecast>>();
 
-    int systemInIndex = 0;
+    int stationInIndex = 0;
     int pageSelected = 0;
 
     ProgressBar progress;

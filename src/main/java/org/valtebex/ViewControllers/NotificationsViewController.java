@@ -121,7 +121,7 @@ public class NotificationsViewController extends AppCompatActivity
         String anterior = "";
         // Starting at 0 does not matter for the first entry: its new date forces a station row
         // anyway.
-        int systemAnterior = 0;
+        int stationAnterior = 0;
         Boolean novo = false;
 
         // Get all information into a list
@@ -152,13 +152,13 @@ public class NotificationsViewController extends AppCompatActivity
             }
             // A station row starts each new date and each station change. The blank spacer appears
             // only between stations within the same date.
-            if (systemAnterior != n.getStation() || novo)
+            if (stationAnterior != n.getStation() || novo)
             {
                 if (!novo){
                     items.add(new ListItemBlank());
                 }
                 items.add(new ListItemNotification(getNameStation(n.getStation()), null, null));
-                systemAnterior = n.getStation();
+                stationAnterior = n.getStation();
             }
             items.add(new ListItemNotification(null, n.getField(), n.getDescription()));
         }
